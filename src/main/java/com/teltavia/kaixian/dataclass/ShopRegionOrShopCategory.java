@@ -1,0 +1,15 @@
+package com.teltavia.kaixian.dataclass;
+
+import java.io.Serializable;
+
+public class ShopRegionOrShopCategory extends DataClass {
+	
+	public static class DataListInfo implements Serializable{
+
+		private static final long serialVersionUID = 1L; 
+		
+		public String key;
+		public String value;
+	}
+
+}

@@ -1,0 +1,329 @@
+package com.teltavia.kaixian.fragement;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.teltavia.kaixian.R;
+import com.teltavia.kaixian.activity.BaseFragement;
+import com.teltavia.kaixian.activity.firstpage.F1_firstf;
+import com.teltavia.kaixian.util.JavascriptInterfaceUtils;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+//处理webview问题为UI造成的耗时问题  自己创建view  + 懒加载问题
+@SuppressLint("ValidFragment")
+public class NomalLinkFragment extends BaseFragement {
+
+	private WebView nomal_link_web;
+	/**
+	 * Inflated once and then reused, so the WebView and its loaded page outlive the fragment's
+	 * view being destroyed and rebuilt.
+	 */
+	private View mViewWebView;
+	/**
+	 * Set only on the first onCreateView, so it points at the fragment that built this cached
+	 * view.
+	 */
+	public static NomalLinkFragment instance;
+	private AudioManager.OnAudioFocusChangeListener listener;
+	private WebSettings settings;
+	private String columnsUrl;
+	private String templetCode;
+	/**
+	 * The URL and template code live only in these fields and are not put in the arguments Bundle.
+	 */
+	public NomalLinkFragment(String columnsUrl,String templetCode) {
+		this.columnsUrl=columnsUrl;
+		this.templetCode=templetCode;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+	}
+
+	/**
+	 * Guards the one-time lazy load in setUserVisibleHint. onDestroy resets it so a new lifecycle
+	 * loads again.
+	 */
+	private boolean isWebLoad =false;
+
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if(isVisibleToUser){
+			// The WebView is still null if this runs before onCreateView. Loading then waits for a
+			// later visible call.
+			if(nomal_link_web!=null)
+			nomal_link_web.loadUrl(columnsUrl);
+			// F1_firstf.instance must be non-null here. Scan-scroll is set before openVoice
+			// because openVoice returns early while getScanScroll() is true, so only the two link
+			// templates get their WebView resumed.
+			if(!TextUtils.isEmpty(templetCode)&&(templetCode.equals("P_NOMAL_LINK")||templetCode.equals("NOMAL_LINK"))){
+				F1_firstf.instance.mViewPager.setScanScroll(false);
+			}else{
+				F1_firstf.instance.mViewPager.setScanScroll(true);
+			}
+			openVoice();
+			if(!isWebLoad){
+				if(nomal_link_web!=null){
+					isWebLoad =true;
+					nomal_link_web.loadUrl(columnsUrl);
+				}
+			}
+		}else{
+			F1_firstf.instance.mViewPager.setScanScroll(true);
+			stopVoice();
+		}
+	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		dismissProgressDialog();
+		if(hidden){
+			stopVoice();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		dismissProgressDialog();
+		isWebLoad =false;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		openVoice();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		dismissProgressDialog();
+		stopVoice();
+	}
+
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if(mViewWebView==null){
+			instance=this;
+			mViewWebView = inflater.inflate(R.layout.nomal_link_fragment, container,false);
+			nomal_link_web= (WebView) mViewWebView.findViewById(R.id.nomal_link_web);
+			settings = nomal_link_web.getSettings();
+			nomal_link_web.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);//滚动条风格，为0指滚动条不占用空间，直接覆盖在网页上
+			listener = new AudioManager.OnAudioFocusChangeListener() {
+
+				@Override
+				public void onAudioFocusChange(int focusChange) {
+
+				}
+			};
+			// Mixed-content mode exists from API 21. Compatibility mode lets an https page load
+			// some http subresources.
+			if (Build.VERSION.SDK_INT >= 21) {
+				nomal_link_web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+			}
+			settings.setSupportZoom(true);          //支持缩放
+			settings.setBuiltInZoomControls(true);
+			settings.setDisplayZoomControls(false);
+			settings.setDomStorageEnabled(true);
+			// 9 * 1024 * 1024 = 9,437,184 bytes.
+			settings.setAppCacheMaxSize(9 * 1024 * 1024);
+			settings.setAllowFileAccess(true);
+
+			settings.setAppCacheEnabled(true);
+			settings.setJavaScriptEnabled(true);
+			nomal_link_web.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+			nomal_link_web.getSettings().setUseWideViewPort(true);
+			nomal_link_web.getSettings().setLoadWithOverviewMode(true);
+			nomal_link_web.setWebViewClient(new WebViewClient() {
+				@Override
+				public void onPageStarted(WebView view, String url, Bitmap favicon) {
+					super.onPageStarted(view, url, favicon);
+					showProgressDialog();
+				}
+
+				@Override
+				public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+					super.onReceivedError(view, errorCode, description, failingUrl);
+				}
+
+				@Override
+				public void onPageFinished(WebView view, String url) {
+					super.onPageFinished(view, url);
+					dismissProgressDialog();
+					if(url.startsWith("tel:")){
+						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+						startActivity(intent);
+					}
+				}
+
+				@Override
+				public boolean shouldOverrideUrlLoading(WebView view, String url) {
+					super.shouldOverrideUrlLoading(view, url);
+					boolean isToLoadUtl =false;//自然界是否需再后续触发网页加载事件   true 不需要触发
+					// tel: links go to the dialer through ACTION_VIEW and return true, so the
+					// WebView does not load them itself.
+					if(url.startsWith("tel:")){
+						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+						startActivity(intent);
+						isToLoadUtl =true;
+					}else{
+						view.loadUrl(url);
+					}
+					return isToLoadUtl;
+				}
+
+			});
+		}
+		//缓存视图
+		ViewGroup mViewGroup = (ViewGroup) mViewWebView.getParent();
+		// A view can have only one parent. Detaching the cached view from its old container avoids
+		// an IllegalStateException when it is attached again.
+		if (mViewGroup != null) {
+			mViewGroup.removeView(mViewWebView);
+		}
+		return mViewWebView;
+	}
+
+	public void stopVoice() {
+		if (nomal_link_web != null) {
+			// requestAudioFocus exists from API 8.
+			if (Build.VERSION.SDK_INT > 7) {
+				// 获取 AudioManager 系统服务
+				AudioManager mAudioManager = (AudioManager) mContext
+						.getSystemService(Context.AUDIO_SERVICE);
+				// 定义一个计数
+				int count = 0;
+				// Asks for transient focus at most 10 times. The loop ends on the first grant or
+				// after the tenth refusal.
+				while (mAudioManager
+						.requestAudioFocus(
+								new AudioManager.OnAudioFocusChangeListener() {
+									@Override
+									public void onAudioFocusChange(int focusChange) {
+									}
+								}, AudioManager.STREAM_MUSIC,
+								AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+					// 只有等于 AudioManager.AUDIOFOCUS_REQUEST_GRANTED的时候才能拿到焦点
+					if (++count >= 10) {
+						break;
+					}
+				}
+				Class webviewclass = WebView.class;
+				Method m = null;
+				try {
+					// Reflection failures are only printed, and stopLoading still runs afterwards.
+					m = webviewclass.getMethod("onPause");
+					// 声音暂停
+					m.invoke(nomal_link_web);
+				} catch (IllegalAccessException e) {
+					e.printStackTrace();
+				} catch (IllegalArgumentException e) {
+					e.printStackTrace();
+				} catch (InvocationTargetException e) {
+					e.printStackTrace();
+				} catch (NoSuchMethodException e) {
+					e.printStackTrace();
+				}
+				nomal_link_web.stopLoading();
+			}
+		}
+	}
+
+	/**
+	 * 恢复内部webview声音播放
+	 */
+	public void openVoice() {
+		if (nomal_link_web != null) {
+			// Returns without resuming while the pager's scan-scroll is on, which is the case for
+			// every template except P_NOMAL_LINK and NOMAL_LINK.
+			if(F1_firstf.instance.mViewPager.getScanScroll()){
+				return;
+			}
+			Class webviewclass = WebView.class;
+			Method m = null;
+			try {
+				m = webviewclass.getMethod("onResume");
+				m.invoke(nomal_link_web);
+			} catch (IllegalAccessException e) {
+				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			} catch (InvocationTargetException e) {
+				e.printStackTrace();
+			} catch (NoSuchMethodException e) {
+				e.printStackTrace();
+			}
+			if (Build.VERSION.SDK_INT > 7) {
+				// 获取 AudioManager 系统服务
+				AudioManager mAudioManager = (AudioManager) mContext
+						.getSystemService(Context.AUDIO_SERVICE);
+				if (mAudioManager != null) {
+					mAudioManager.abandonAudioFocus(listener);
+				}
+			}
+        }
+	}
+
+
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Only RESULT_OK results are acted on. Any other result code is ignored.
+		switch (resultCode){
+			case Activity.RESULT_OK:
+				switch (requestCode){
+
+					// Needs a non-null data Intent. Its locationJsonString extra is handed to the
+					// page.
+					case 30000:
+						data.getStringExtra("location");
+						String jsonString = data.getStringExtra("locationJsonString");
+						JavascriptInterfaceUtils.backPositionFunction(jsonString, getActivity(),nomal_link_web);
+						break;
+					case 10000:
+						nomal_link_web.loadUrl("javascript:loginCallBack()");
+						break;
+					case 10001:
+						JavascriptInterfaceUtils javascriptInterfaceUtils=new JavascriptInterfaceUtils(getActivity(),nomal_link_web);
+						javascriptInterfaceUtils.callBackJsFunction();
+						break;
+					case 1001:
+						// Reloads the column URL only when the result carries freshLoad set to
+						// true.
+						if(data!=null&&data.getBooleanExtra("freshLoad",false)){
+							nomal_link_web.loadUrl(columnsUrl);
+						}
+						break;
+					default:
+						break;
+				}
+				break;
+			default:
+				break;
+		}
+	}
+}
