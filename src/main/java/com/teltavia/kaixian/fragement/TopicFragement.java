@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -166,6 +168,8 @@ public class TopicFragement extends BaseFragement implements OnClickListener,Dro
 			init();
 			requiredata();
 			xlistviewEvent();
+			LocalBroadcastManager.getInstance(mContext).registerReceiver(
+					mBroadcastReceiver, new IntentFilter(Configs.HUATI_VIEW_DETAIL));
 		}
 		instance = this;
 		// 缓存的rootView需要判断是否已经被加过parent，
@@ -175,6 +179,13 @@ public class TopicFragement extends BaseFragement implements OnClickListener,Dro
 			mViewGroup.removeView(mTopicView);
 		}
 		return mTopicView;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		LocalBroadcastManager.getInstance(mContext).unregisterReceiver(
+				mBroadcastReceiver);
 	}
 
 	private void init() {

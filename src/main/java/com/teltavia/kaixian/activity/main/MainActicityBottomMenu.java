@@ -329,6 +329,9 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
 
     private void hideFragments(FragmentTransaction transaction) {
         // Each fragment stays null until its tab is first chosen, hence the null checks.
+        if (fg1 != null) {
+            transaction.hide(fg1);
+        }
         if (fg2 != null) {
             transaction.hide(fg2);
         }

@@ -1,0 +1,322 @@
+package com.teltavia.kaixian.dataclass;
+
+import com.google.gson.annotations.Expose;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.misc.BaseDaoEnabled;
+import com.j256.ormlite.table.DatabaseTable;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 新闻列表请求返回的实体：data.news 新闻，data.carousels 轮播，data.dataList 随手拍等列表
+ */
+public class NewListItemDataClass extends DataClass {
+	@Expose
+	public NewListData data;
+
+	public static class NewListData implements Serializable {
+		private static final long serialVersionUID = 1L;
+		@Expose
+		public ArrayList<NewListInfo> news;
+		@Expose
+		public ArrayList<NewListInfo> carousels;
+		@Expose
+		public ArrayList<NewListInfo> dataList;
+	}
+
+	/**
+	 * 新闻条目，同时是本地缓存表。index is generated on insert and used as the paging cursor
+	 * when reading the cache; indexname / threeindexname name the column a cached row belongs to,
+	 * isDataType tells "newslist" rows from "banner" rows.
+	 */
+	@DatabaseTable(tableName = "tb_newlist")
+	public static class NewListInfo extends BaseDaoEnabled<NewListInfo, Integer> implements Serializable {
+		private static final long serialVersionUID = 1L;
+
+		@DatabaseField(generatedId = true)
+		public int index;
+		@DatabaseField
+		public String indexname;
+		@DatabaseField
+		public String threeindexname;
+		@DatabaseField
+		public String isDataType;
+		@Expose
+		@DatabaseField
+		public String id;
+		@Expose
+		@DatabaseField
+		public String informationId;
+		@Expose
+		@DatabaseField
+		public String contextType;
+		@Expose
+		@DatabaseField
+		public String detailViewType;
+		@Expose
+		@DatabaseField
+		public String type;
+		@Expose
+		@DatabaseField
+		public String sortNo;
+		@Expose
+		@DatabaseField
+		public String onlineTime;
+		@Expose
+		@DatabaseField
+		public String onlineDate;
+		/**
+		 * 图片地址，多张时用逗号隔开
+		 */
+		@Expose
+		@DatabaseField
+		public String images;
+		@Expose
+		@DatabaseField
+		public String title;
+		/**
+		 * 视频地址
+		 */
+		@Expose
+		@DatabaseField
+		public String contentUrl;
+		@Expose
+		@DatabaseField
+		public String listViewType;
+		@Expose
+		@DatabaseField
+		public String titlename;
+		@Expose
+		@DatabaseField
+		public String infoSource;
+		@Expose
+		@DatabaseField
+		public String replyCount;
+		@Expose
+		@DatabaseField
+		public String viewCount;
+		/**
+		 * 标签，多个时用逗号隔开
+		 */
+		@Expose
+		@DatabaseField
+		public String infoLabel;
+		@Expose
+		@DatabaseField
+		public String multipleImgCount;
+		@Expose
+		@DatabaseField
+		public String sourceType;
+		@Expose
+		@DatabaseField
+		public String synopsis;
+		@Expose
+		@DatabaseField
+		public String content;
+		@Expose
+		@DatabaseField
+		public String userId;
+		@Expose
+		@DatabaseField
+		public String priseCount;
+		@Expose
+		@DatabaseField
+		public String shootType;
+		@Expose
+		@DatabaseField
+		public String createTime;
+		@Expose
+		@DatabaseField
+		public String place;
+		@Expose
+		@DatabaseField
+		public String userImg;
+		@Expose
+		@DatabaseField
+		public String nickname;
+		@Expose
+		@DatabaseField
+		public String descs;
+		@Expose
+		@DatabaseField
+		public String isPraised;
+		@Expose
+		@DatabaseField
+		public String status;
+		@Expose
+		@DatabaseField
+		public String liveStatus;
+		@Expose
+		@DatabaseField
+		public String liveType;
+		/**
+		 * 收藏列表中是否选中，"1" 为选中
+		 */
+		@Expose
+		@DatabaseField
+		public String isCheckState;
+		@Expose
+		@DatabaseField
+		public String favoriteId;
+		@Expose
+		@DatabaseField
+		public String url;
+		@Expose
+		@DatabaseField
+		public String shareUrl;
+		@Expose
+		@DatabaseField
+		public String shareTitle;
+		@Expose
+		@DatabaseField
+		public String shareImgUrl;
+		@Expose
+		@DatabaseField
+		public String commentType;
+
+		public int getIndex() {
+			return index;
+		}
+
+		public void setIndexname(String indexname) {
+			this.indexname = indexname;
+		}
+
+		public void setThreeindexname(String threeindexname) {
+			this.threeindexname = threeindexname;
+		}
+
+		public String getIsDataType() {
+			return isDataType;
+		}
+
+		public void setIsDataType(String isDataType) {
+			this.isDataType = isDataType;
+		}
+
+		public void setId(String id) {
+			this.id = id;
+		}
+
+		public void setInformationId(String informationId) {
+			this.informationId = informationId;
+		}
+
+		public void setDetailViewType(String detailViewType) {
+			this.detailViewType = detailViewType;
+		}
+
+		public void setType(String type) {
+			this.type = type;
+		}
+
+		public void setSortNo(String sortNo) {
+			this.sortNo = sortNo;
+		}
+
+		public void setOnlineTime(String onlineTime) {
+			this.onlineTime = onlineTime;
+		}
+
+		public void setOnlineDate(String onlineDate) {
+			this.onlineDate = onlineDate;
+		}
+
+		public void setImages(String images) {
+			this.images = images;
+		}
+
+		public void setTitle(String title) {
+			this.title = title;
+		}
+
+		public void setContentUrl(String contentUrl) {
+			this.contentUrl = contentUrl;
+		}
+
+		public String getListViewType() {
+			return listViewType;
+		}
+
+		public void setListViewType(String listViewType) {
+			this.listViewType = listViewType;
+		}
+
+		public void setTitlename(String titlename) {
+			this.titlename = titlename;
+		}
+
+		public void setInfoSource(String infoSource) {
+			this.infoSource = infoSource;
+		}
+
+		public void setReplyCount(String replyCount) {
+			this.replyCount = replyCount;
+		}
+
+		public void setViewCount(String viewCount) {
+			this.viewCount = viewCount;
+		}
+
+		public void setInfoLabel(String infoLabel) {
+			this.infoLabel = infoLabel;
+		}
+
+		public void setMultipleImgCount(String multipleImgCount) {
+			this.multipleImgCount = multipleImgCount;
+		}
+
+		public void setSourceType(String sourceType) {
+			this.sourceType = sourceType;
+		}
+
+		public void setContent(String content) {
+			this.content = content;
+		}
+
+		public void setUserId(String userId) {
+			this.userId = userId;
+		}
+
+		public void setPriseCount(String priseCount) {
+			this.priseCount = priseCount;
+		}
+
+		public void setShootType(String shootType) {
+			this.shootType = shootType;
+		}
+
+		public void setCreateTime(String createTime) {
+			this.createTime = createTime;
+		}
+
+		public void setPlace(String place) {
+			this.place = place;
+		}
+
+		public void setUserImg(String userImg) {
+			this.userImg = userImg;
+		}
+
+		public void setNickname(String nickname) {
+			this.nickname = nickname;
+		}
+
+		public void setDescs(String descs) {
+			this.descs = descs;
+		}
+
+		public void setIsPraised(String isPraised) {
+			this.isPraised = isPraised;
+		}
+
+		public void setStatus(String status) {
+			this.status = status;
+		}
+
+		public void setIsCheckState(String isCheckState) {
+			this.isCheckState = isCheckState;
+		}
+	}
+}
