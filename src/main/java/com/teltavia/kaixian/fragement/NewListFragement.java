@@ -2004,7 +2004,8 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                     newListInfo.setImages(data.get(i).images);
                     newListInfo.setMultipleImgCount(data.get(i).multipleImgCount);
                     newListInfo.setInformationId(data.get(i).informationId);
-                    newListInfo.setContentUrl(data.get(i).contextType);
+                    newListInfo.setContentUrl(data.get(i).contentUrl);
+                    newListInfo.contextType = data.get(i).contextType;
                     newListInfo.setIsDataType(isDataType);
                     newListInfo.setDetailViewType(data.get(i).detailViewType);
                     newListInfo.setSourceType(data.get(i).sourceType);

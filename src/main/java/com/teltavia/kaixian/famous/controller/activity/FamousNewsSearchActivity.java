@@ -183,6 +183,7 @@ public class FamousNewsSearchActivity extends BaseActivity implements View.OnCli
 						} else {
 							clearItemTV.setVisibility(View.VISIBLE);
 						}
+						pop.showAsDropDown(llnews_search);
 						if (isdaynight == 1) {
 							list_news_search_pop_daynight.setBackgroundColor(Color.parseColor("#99000000"));
 						} else {
@@ -230,6 +231,7 @@ public class FamousNewsSearchActivity extends BaseActivity implements View.OnCli
 					} else {
 						clearItemTV.setVisibility(View.VISIBLE);
 					}
+					pop.showAsDropDown(llnews_search);
 
 
 					if (isdaynight == 1) {
