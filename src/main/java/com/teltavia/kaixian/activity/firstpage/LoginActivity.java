@@ -467,8 +467,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				nickName = dc.screen_name;
 				imgUrl = dc.profile_image_url;
 			}
-			//登录（先取 sessionId，取到后 sendLogin）
-			BaseTools.getInstance().getSessionRequestNet(mContext, mInterface);
+			//登录
+			sendLogin();
 
 		}
 

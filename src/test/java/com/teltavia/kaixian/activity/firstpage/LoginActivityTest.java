@@ -14,12 +14,14 @@ import com.teltavia.kaixian.TestSupport;
 import com.teltavia.kaixian.activity.MyTopicActivity;
 import com.teltavia.kaixian.dao.UserDao;
 import com.teltavia.kaixian.dataclass.UserClass;
+import com.teltavia.kaixian.util.BaseTools;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +104,10 @@ public class LoginActivityTest {
 	public void eachThirdPartyButtonLogsIn() {
 		int[] buttons = {R.id.tv_loginQQ, R.id.tv_loginWeChat, R.id.tv_loginSina};
 		String[] names = {"QQ读者", "微信读者", "微博读者"};
+		// the program has a session by then: the home screen asks for one on start
+		boolean[] session = {false};
+		BaseTools.getInstance().getSessionRequestNet(RuntimeEnvironment.getApplication(), () -> session[0] = true);
+		TestSupport.waitUntil(() -> session[0]);
 		for (int i = 0; i < 3; i++) {
 			LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 			login.findViewById(buttons[i]).performClick();
