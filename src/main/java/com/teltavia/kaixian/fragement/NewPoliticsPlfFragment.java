@@ -1,6 +1,7 @@
 package com.teltavia.kaixian.fragement;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,10 @@ public class NewPoliticsPlfFragment extends BaseFragement {
         if (getChildFragmentManager().findFragmentById(R.id.fl_single_column) == null) {
             ColumnsInfo column = queryColumn();
             if (column != null) {
+                // 顶级栏目没有模板，按普通新闻列表显示（NewListFragement 要求 templetCode 不为空）
+                if (TextUtils.isEmpty(column.templetCode)) {
+                    column.templetCode = "NEWS_NOMAR";
+                }
                 NewListFragement fragment = new NewListFragement(getActivity(), column, null);
                 getChildFragmentManager().beginTransaction().add(R.id.fl_single_column, fragment).commit();
                 fragment.setUserVisibleHint(true);
