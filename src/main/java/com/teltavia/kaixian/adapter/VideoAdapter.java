@@ -31,6 +31,8 @@ public class VideoAdapter extends BaseAdapter {
 
 	/** 当前有视频在播的适配器，供setVideoPause/setVideoPlay使用 */
 	private static VideoAdapter sPlayingAdapter;
+	/** 已准备好（可暂停/继续）的播放器 */
+	private static MediaPlayer sPreparedPlayer;
 
 	private Activity mContext;
 	private ArrayList<VideoBean> mListVideo;
@@ -60,7 +62,7 @@ public class VideoAdapter extends BaseAdapter {
 	 * 继续播放被暂停的视频
 	 */
 	public static void setVideoPlay() {
-		if (sPlayingAdapter != null && sPlayingAdapter.isPlaying) {
+		if (sPlayingAdapter != null && sPlayingAdapter.isPlaying && sPreparedPlayer != null && sPreparedPlayer == MediaHelp.getInstance()) {
 			try {
 				MediaHelp.getInstance().start();
 			} catch (Exception e) {
@@ -177,6 +179,7 @@ public class VideoAdapter extends BaseAdapter {
 			player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override
 				public void onPrepared(MediaPlayer mp) {
+					sPreparedPlayer = mp;
 					mp.start();
 				}
 			});

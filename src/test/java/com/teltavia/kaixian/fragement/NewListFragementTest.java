@@ -1,0 +1,382 @@
+package com.teltavia.kaixian.fragement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.teltavia.kaixian.R;
+import com.teltavia.kaixian.TestSupport;
+import com.teltavia.kaixian.activity.BigPicActivity;
+import com.teltavia.kaixian.activity.ChainWebView;
+import com.teltavia.kaixian.activity.DirectSeedingActivity;
+import com.teltavia.kaixian.activity.NewDetailActivity;
+import com.teltavia.kaixian.activity.NewDetailZhuanTiActivity_AndroidCreate;
+import com.teltavia.kaixian.activity.NewspaperActvity;
+import com.teltavia.kaixian.activity.ReleaseMessageActivity;
+import com.teltavia.kaixian.activity.firstpage.F1_firstf;
+import com.teltavia.kaixian.activity.firstpage.LoginActivity;
+import com.teltavia.kaixian.activity.webview.BottomLifeWebView;
+import com.j256.ormlite.dao.Dao;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.teltavia.kaixian.config.Configs;
+import com.teltavia.kaixian.dataclass.GetColumnRequestDataClass.ColumnsInfo;
+import com.teltavia.kaixian.dataclass.NewListItemDataClass.NewListInfo;
+import com.teltavia.kaixian.dataclass.SettingClass;
+import com.teltavia.kaixian.db.DatabaseHelper;
+import com.teltavia.kaixian.util.SPreferencesmyy;
+import com.teltavia.kaixian.view.ImageCycleView;
+import com.teltavia.kaixian.view.MyViewPagerScrollble;
+import com.teltavia.kaixian.view.XListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.net.InetSocketAddress;
+import java.util.Collections;
+import java.util.List;
+
+/** A column page (NewListFragement) hosted as F1_firstf hosts it, fed by the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class NewListFragementTest {
+
+	private ActivityController<FragmentActivity> controller;
+	private FragmentActivity activity;
+	private XListView list;
+
+	@Before
+	public void setUp() {
+		TestSupport.startServer();
+		controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		activity = controller.get();
+	}
+
+	private NewListFragement show(String id, String parentCode, String name, String templetCode) {
+		ColumnsInfo column = new ColumnsInfo();
+		column.id = id;
+		column.parentCode = parentCode;
+		column.name = name;
+		column.templetCode = templetCode;
+		NewListFragement fragment = new NewListFragement(activity, column, new MyViewPagerScrollble(activity));
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		// the page is swiped to: one load, sent when it becomes visible
+		fragment.setUserVisibleHint(true);
+		list = (XListView) fragment.getView().findViewById(R.id.xlvinformationitem);
+		return fragment;
+	}
+
+	private ListAdapter rows() {
+		ListAdapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	private int rowCount() {
+		return rows() == null ? 0 : rows().getCount();
+	}
+
+	private NewListInfo row(int i) {
+		return (NewListInfo) rows().getItem(i);
+	}
+
+	private List<String> ids() {
+		List<String> ids = new java.util.ArrayList<>();
+		for (int i = 0; i < rowCount(); i++) {
+			ids.add(row(i).id);
+		}
+		return ids;
+	}
+
+	private Intent tapRow(int i) {
+		rows().getView(i, null, list).performClick();
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	private void drag(View view, float fromY, float toY) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, fromY + (toY - fromY) * i / 10, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 50, toY, 0));
+	}
+
+	private void pullDown() {
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		drag(list, 100, 700);
+	}
+
+	private void pullUp() {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		drag(list, 600, 100);
+	}
+
+	@Test
+	public void newsColumnShowsRowsAndBannerAndEachRowOpensItsScreen() {
+		show("521", "520", "快讯", "NEWS_NORMAL_TOP_PLF");
+		TestSupport.waitUntil(() -> rowCount() == 10);
+		assertEquals("52101", row(0).id);
+		View header = list.findViewById(R.id.ad_view);
+		ViewPager banner = (ViewPager) ((ImageCycleView) header).getChildAt(0);
+		TestSupport.waitUntil(() -> banner.getAdapter().getCount() == 3);
+
+		banner.getChildAt(0).performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(NewDetailActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("52181", intent.getStringExtra("columnsId"));
+		assertEquals("52181", ((NewListInfo) intent.getSerializableExtra("newscontent")).id);
+
+		// rows of each kind: plain, live (type 4), link (contextType 3), pictures (contextType 1), special (detailViewType 3)
+		intent = tapRow(0);
+		assertEquals(NewDetailActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("521", intent.getStringExtra("columnsId"));
+		assertEquals("52101", ((NewListInfo) intent.getSerializableExtra("newscontent")).id);
+		assertEquals(DirectSeedingActivity.class.getName(), tapRow(5).getComponent().getClassName());
+		assertEquals(ChainWebView.class.getName(), tapRow(6).getComponent().getClassName());
+		intent = tapRow(7);
+		assertEquals(BigPicActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("52108", intent.getStringExtra("informationId"));
+		assertEquals(NewDetailZhuanTiActivity_AndroidCreate.class.getName(), tapRow(8).getComponent().getClassName());
+	}
+
+	@Test
+	public void pullingUpPagesToTheEndAndPullingDownStartsOver() {
+		show("521", "520", "快讯", "NEWS_NORMAL_TOP_PLF");
+		TestSupport.waitUntil(() -> rowCount() == 10);
+		pullUp();
+		TestSupport.waitUntil(() -> rowCount() == 16);
+		assertEquals("52111", row(10).id);
+		assertEquals("52116", row(15).id);
+		ShadowToast.reset();
+		pullUp();
+		TestSupport.waitUntil(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(16, rowCount());
+		pullDown();
+		TestSupport.waitUntil(() -> rowCount() == 10);
+		assertEquals("52101", row(0).id);
+	}
+
+	@Test
+	public void readAndPraiseCountsFromTheDetailScreenShowOnReturn() {
+		show("524", "520", "政策", "NEWS_NOMAR");
+		TestSupport.waitUntil(() -> rowCount() == 10);
+		tapRow(0);
+		// what the detail screen leaves behind after a reply and a praise
+		SPreferencesmyy.setData(activity, "listdatatypecount", "99");
+		SPreferencesmyy.setData(activity, "isPraisedSuccess", "1");
+		SPreferencesmyy.setData(activity, "isPraisedCount", "7");
+		controller.pause().resume();
+		assertEquals("99", row(0).replyCount);
+		assertEquals("1", row(0).isPraised);
+		assertEquals("7", row(0).priseCount);
+		assertEquals(-1, (int) SPreferencesmyy.getData(activity, "listdatatypeindex", 0));
+		assertFalse((boolean) SPreferencesmyy.getData(activity, "ischangereplycount", true));
+		assertEquals("99", ((TextView) rows().getView(0, null, list).findViewById(R.id.tvnopicturereplyCount)).getText().toString());
+	}
+
+	@Test
+	public void offlineColumnShowsItsCachedRowsPageByPage() throws Exception {
+		show("522", "520", "渝闻", "NEWS_NORMAL_TOP_PLF");
+		TestSupport.waitUntil(() -> rowCount() == 10);
+		pullUp();
+		TestSupport.waitUntil(() -> rowCount() == 14);
+		List<String> online = ids();
+		ProxySelector before = ProxySelector.getDefault();
+		// the stand-in becomes unreachable: every connection goes to a closed port
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+			}
+		});
+		try {
+			controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+			activity = controller.get();
+			show("522", "520", "渝闻", "NEWS_NORMAL_TOP_PLF");
+			TestSupport.waitUntil(() -> rowCount() == 10);
+			assertEquals(online.subList(0, 10), ids());
+			// a cached picture row still opens the picture viewer
+			assertEquals(BigPicActivity.class.getName(), tapRow(6).getComponent().getClassName());
+			// the next cached page, past the cached banner rows
+			pullUp();
+			TestSupport.waitUntil(() -> rowCount() == 14);
+			assertEquals(online, ids());
+		} finally {
+			ProxySelector.setDefault(before);
+		}
+	}
+
+	@Test
+	public void twoColumnListSplitsRowsAndPagesFromTheLastShownRow() {
+		show("524", "520", "政策", "NEWS_TWO_LINE_PLF");
+		TestSupport.waitUntil(() -> rowCount() == 5);
+		assertEquals("52401", tapCell(0, R.id.llTwoItemLeft));
+		assertEquals("52402", tapCell(0, R.id.llTwoItemRight));
+		pullUp();
+		TestSupport.waitUntil(() -> rowCount() == 7);
+		assertEquals("52411", tapCell(5, R.id.llTwoItemLeft));
+		assertEquals("52412", tapCell(5, R.id.llTwoItemRight));
+		assertEquals("52413", tapCell(6, R.id.llTwoItemLeft));
+		assertEquals(View.INVISIBLE, rows().getView(6, null, list).findViewById(R.id.llTwoItemRight).getVisibility());
+	}
+
+	private String tapCell(int row, int cell) {
+		rows().getView(row, null, list).findViewById(cell).performClick();
+		return ((NewListInfo) shadowOf(activity).getNextStartedActivity().getSerializableExtra("newscontent")).id;
+	}
+
+	@Test
+	public void noPictureModeLoadsNoRowOrBannerImages() throws Exception {
+		show("521", "520", "快讯", "NEWS_NORMAL_TOP_PLF");
+		TestSupport.waitUntil(() -> rowCount() == 10);
+		ImageView picture = (ImageView) rows().getView(1, null, list).findViewById(R.id.ivonpictureimages);
+		assertTrue(ImageLoader.getInstance().getLoadingUriForView(picture) != null || picture.getDrawable() != null);
+
+		Dao<SettingClass, Integer> settings = DatabaseHelper.getHelper(activity).getDao(SettingClass.class);
+		SettingClass setting = settings.queryForId(1);
+		setting.isNoPic = 1;
+		settings.update(setting);
+		controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		activity = controller.get();
+		show("521", "520", "快讯", "NEWS_NORMAL_TOP_PLF");
+		TestSupport.waitUntil(() -> rowCount() == 10);
+		picture = (ImageView) rows().getView(1, null, list).findViewById(R.id.ivonpictureimages);
+		assertNull(ImageLoader.getInstance().getLoadingUriForView(picture));
+		assertNull(picture.getDrawable());
+		ViewPager banner = (ViewPager) ((ImageCycleView) list.findViewById(R.id.ad_view)).getChildAt(0);
+		TestSupport.waitUntil(() -> banner.getAdapter().getCount() == 3 && banner.getChildCount() > 0);
+		assertNull(ImageLoader.getInstance().getLoadingUriForView((ImageView) banner.getChildAt(0)));
+	}
+
+	@Test
+	public void galleryColumnShowsChildTabsAndSwitchesByTab() throws Exception {
+		// child columns as F1_firstf stores them from the stand-in's column list
+		for (String[] c : new String[][] {{"5311", "视频", "NEWS_VIDEO_PLF", ""}, {"5312", "图片", "NEWS_NOMAR", ""},
+				{"5313", "预约", "NOMAL_LINK", "http://static.newsapp.example/tl/yuyue/"}}) {
+			ColumnsInfo child = new ColumnsInfo();
+			child.id = c[0];
+			child.name = c[1];
+			child.templetCode = c[2];
+			child.columnsUrl = c[3];
+			child.parentCode = "520.531";
+			child.imageUrl = "col" + c[0];
+			DatabaseHelper.getHelper(activity).getDao(ColumnsInfo.class).createOrUpdate(child);
+		}
+		F1_firstf.instance = new F1_firstf();
+		F1_firstf.instance.mViewPager = new MyViewPagerScrollble(activity);
+		show("531", "520", "图库", "NEWS_CHILD_NOTOP_PLF");
+		LinearLayout tabs = (LinearLayout) ((ViewGroup) list.findViewById(R.id.hs_activity_item)).getChildAt(0);
+		assertEquals(3, tabs.getChildCount());
+		assertEquals("视频", ((TextView) tabs.getChildAt(0).findViewById(R.id.tvactivity)).getText().toString());
+		TestSupport.waitUntil(() -> rowCount() == 10);
+		assertEquals("com.teltavia.kaixian.adapter.VideoAdapter", rows().getClass().getName());
+
+		tabs.getChildAt(1).performClick();
+		assertTrue(tabs.getChildAt(1).isSelected());
+		assertFalse(tabs.getChildAt(0).isSelected());
+		TestSupport.waitUntil(() -> rowCount() == 10 && "531201".equals(row(0).id));
+
+		tabs.getChildAt(2).performClick();
+		WebView web = (WebView) list.findViewById(R.id.nomal_link_web);
+		assertEquals(View.VISIBLE, web.getVisibility());
+		assertEquals("http://static.newsapp.example/tl/yuyue/", shadowOf(web).getLastLoadedUrl());
+		assertNull(rows());
+		assertFalse(F1_firstf.instance.mViewPager.getScanScroll());
+	}
+
+	@Test
+	public void allMediaEntriesOpenTheirPageNewspaperOrColumn() {
+		final String[] jumped = {null};
+		F1_firstf.instance = new F1_firstf() {
+			@Override
+			public void jumpToColumn(String columnsId) {
+				jumped[0] = columnsId;
+			}
+		};
+		show("542", "520", "全媒体", "JJ_DUOMEITI");
+		TestSupport.waitUntil(() -> rowCount() == 6);
+		assertEquals("开县日报", ((TextView) rows().getView(0, null, list).findViewById(R.id.tvAllMedioText)).getText().toString());
+
+		Intent intent = tapRow(0); // type "2"
+		assertEquals(NewspaperActvity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("601", intent.getStringExtra("newsid"));
+		assertEquals("开县日报", intent.getStringExtra("newsTitle"));
+
+		intent = tapRow(1); // type "1"
+		assertEquals(BottomLifeWebView.class.getName(), intent.getComponent().getClassName());
+		assertEquals("http://static.newsapp.example/tl/yuyue/", intent.getStringExtra("qmt"));
+
+		assertNull(tapRow(3)); // another type on tab 1: jumps to the column and clears the stored column
+		assertEquals("522", jumped[0]);
+		assertEquals("", SPreferencesmyy.getData(activity, Configs.MEDIALSCROLL, "x"));
+		assertNull(tapRow(5)); // another type on tab 2: the column is kept for that tab to scroll to
+		assertEquals("525", SPreferencesmyy.getData(activity, Configs.MEDIALSCROLL, "x"));
+	}
+
+	@Test
+	public void indexShortcutsOpenTheirWebPages() {
+		show("521", "520", "首页", "INDEX_PLF");
+		int[] ids = {R.id.llRegister, R.id.llIllegalquery, R.id.llMobilephonecalls};
+		String[] urls = {"http://static.newsapp.example/tl/yuyue/", "http://www.weiwubao.com/traffic/800066/add_bind/?btype=2&client=YOUR_CLIENT_ID",
+				"http://h5.newsapp.example/life/toLife.html?appId=10&type=4"};
+		assertEquals(View.VISIBLE, list.findViewById(R.id.llIndexPlx).getVisibility());
+		for (int i = 0; i < ids.length; i++) {
+			list.findViewById(ids[i]).performClick();
+			Intent intent = shadowOf(activity).getNextStartedActivity();
+			assertEquals(BottomLifeWebView.class.getName(), intent.getComponent().getClassName());
+			assertEquals(urls[i], intent.getStringExtra("qmt"));
+		}
+	}
+
+	@Test
+	public void forumShowsPostsAndWritingWhileLoggedOutAsksToLogInFirst() {
+		show("547", "520", "爆料", "FORUM_PLF");
+		TestSupport.waitUntil(() -> rowCount() == 11); // the type switch row + 10 posts
+		View write = activity.findViewById(R.id.ivwrite_shoot);
+		assertEquals(View.VISIBLE, write.getVisibility());
+		write.performClick();
+		Intent login = shadowOf(activity).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
+		assertEquals(ReleaseMessageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		// my posts: nothing without a login, so the empty view offers to write one
+		rows().getView(0, null, list).findViewById(R.id.tvShootTypeMine).performClick();
+		TestSupport.waitUntil(() -> list.findViewById(R.id.llclick_send_my_shoot) != null);
+		assertEquals(1, rowCount());
+		list.findViewById(R.id.llclick_send_my_shoot).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+}
