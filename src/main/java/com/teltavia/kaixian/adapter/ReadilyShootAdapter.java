@@ -1,8 +1,6 @@
 package com.teltavia.kaixian.adapter;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltavia.kaixian.R;
@@ -23,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * 论坛（随手拍）列表。第0行是“全部帖子/我的帖子”切换（交给NewListFragement.refreshShootList），
- * 其后每行一条帖子；帖子的“举报”弹出mPopuwindowReport。
+ * 其后每行一条帖子。
  */
 public class ReadilyShootAdapter extends BaseAdapter {
 
@@ -85,7 +82,7 @@ public class ReadilyShootAdapter extends BaseAdapter {
 
 	public static class ViewHolderShoot {
 		ImageView ivShootUserImg;
-		TextView tvShootNickname, tvShootTime, tvShootContent, tvShootPlace, tvShootPriseCount, tvShootReport;
+		TextView tvShootNickname, tvShootTime, tvShootContent, tvShootPlace, tvShootPriseCount;
 	}
 
 	@Override
@@ -139,34 +136,6 @@ public class ReadilyShootAdapter extends BaseAdapter {
 		} else {
 			ImageLoader.getInstance().displayImage("drawable://2130837819", holder.ivShootUserImg);
 		}
-		holder.tvShootReport.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				showReportPop(v);
-			}
-		});
 		return convertView;
-	}
-
-	private void showReportPop(View anchor) {
-		clostPopWin();
-		View popView = LayoutInflater.from(mContext).inflate(R.layout.pop_readily_shoot_report, null);
-		mPopuwindowReport = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		mPopuwindowReport.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-		mPopuwindowReport.setOutsideTouchable(true);
-		popView.findViewById(R.id.tvReportConfirm).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				clostPopWin();
-				Toast.makeText(mContext, "举报已提交", Toast.LENGTH_SHORT).show();
-			}
-		});
-		popView.findViewById(R.id.tvReportCancel).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				clostPopWin();
-			}
-		});
-		mPopuwindowReport.showAsDropDown(anchor);
 	}
 }

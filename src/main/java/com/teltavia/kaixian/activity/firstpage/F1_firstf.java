@@ -2,7 +2,7 @@ package com.teltavia.kaixian.activity.firstpage;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -38,7 +38,9 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 首页：顶部栏目条 + 栏目页（父栏目 520 下的栏目）。
@@ -87,7 +89,7 @@ public class F1_firstf extends BaseFragement {
             }
         });
         mColumns = queryColumns(getParentCode());
-        buildPager();
+        buildPager(null);
         requestColumns();
         return view;
     }
@@ -157,11 +159,80 @@ public class F1_firstf extends BaseFragement {
         return new NewListFragement(getActivity(), column, mViewPager);
     }
 
-    private void buildPager() {
-        String currentId = null;
-        if (mViewPager.getAdapter() != null && mViewPager.getCurrentItem() < mColumns.size()) {
-            currentId = mColumns.get(mViewPager.getCurrentItem()).id;
+    /**
+     * 栏目页的 id：同一栏目（id、名称、模板、链接都相同）一直用同一个 id，也就是同一个栏目页
+     */
+    private final Map<String, Long> mItemIds = new HashMap<String, Long>();
+    private long mNextItemId = 0;
+
+    private static String columnKey(ColumnsInfo column) {
+        return column.id + "|" + column.name + "|" + column.templetCode + "|" + (column.columnsUrl == null ? "" : column.columnsUrl);
+    }
+
+    private long itemId(ColumnsInfo column) {
+        Long id = mItemIds.get(columnKey(column));
+        if (id == null) {
+            id = mNextItemId++;
+            mItemIds.put(columnKey(column), id);
         }
+        return id;
+    }
+
+    /**
+     * 栏目页：栏目不变的页保留，变了的页换新
+     */
+    private class ColumnsAdapter extends FragmentPagerAdapter {
+        private final Map<Object, Long> fragmentIds = new HashMap<Object, Long>();
+
+        ColumnsAdapter() {
+            super(getChildFragmentManager());
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            Fragment fragment = createColumnFragment(mColumns.get(position));
+            fragmentIds.put(fragment, getItemId(position));
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            fragmentIds.put(fragment, getItemId(position));
+            return fragment;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return itemId(mColumns.get(position));
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            Long id = fragmentIds.get(object);
+            for (int i = 0; id != null && i < mColumns.size(); i++) {
+                if (itemId(mColumns.get(i)) == id) {
+                    return i;
+                }
+            }
+            return POSITION_NONE;
+        }
+
+        @Override
+        public int getCount() {
+            return mColumns.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return mColumns.get(position).name;
+        }
+    }
+
+    /**
+     * 按 mColumns 建栏目条和栏目页；已显示的栏目仍在时停在该栏目
+     */
+    private void buildPager(String currentId) {
         final List<ColumnsInfo> columns = mColumns;
         llColumns.removeAllViews();
         for (int i = 0; i < columns.size(); i++) {
@@ -180,29 +251,18 @@ public class F1_firstf extends BaseFragement {
             });
             llColumns.addView(tv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        mViewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return createColumnFragment(columns.get(position));
-            }
-
-            @Override
-            public int getCount() {
-                return columns.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return columns.get(position).name;
-            }
-        });
+        if (mViewPager.getAdapter() == null) {
+            mViewPager.setAdapter(new ColumnsAdapter());
+        } else {
+            mViewPager.getAdapter().notifyDataSetChanged();
+        }
         int current = 0;
         for (int i = 0; i < columns.size(); i++) {
             if (TextUtils.equals(columns.get(i).id, currentId)) {
                 current = i;
             }
         }
-        mViewPager.setCurrentItem(current);
+        mViewPager.setCurrentItem(current, false);
         selectColumn(current);
         jumpToStoredColumn();
     }
@@ -260,12 +320,14 @@ public class F1_firstf extends BaseFragement {
                 }
                 final int[] pending = {parents.size()};
                 final boolean[] childChanged = {false};
-                for (ColumnsInfo parent : parents) {
+                for (final ColumnsInfo parent : parents) {
                     final String childParentCode = parent.parentCode + "." + parent.id;
                     postColumns(sessionId, childParentCode, new ColumnsLoaded() {
                         @Override
                         public void onLoaded(List<ColumnsInfo> children) {
                             if (children != null && replaceColumns(childParentCode, children)) {
+                                // 下级栏目变了，这一栏目的页要重建才会读到
+                                mItemIds.remove(columnKey(parent));
                                 childChanged[0] = true;
                             }
                             pending[0]--;
@@ -318,8 +380,9 @@ public class F1_firstf extends BaseFragement {
 
     private void showColumns(List<ColumnsInfo> columns, boolean changed) {
         if (changed && isAdded()) {
+            String currentId = mViewPager.getCurrentItem() < mColumns.size() ? mColumns.get(mViewPager.getCurrentItem()).id : null;
             mColumns = columns;
-            buildPager();
+            buildPager(currentId);
         }
     }
 
@@ -349,12 +412,15 @@ public class F1_firstf extends BaseFragement {
         for (int i = 0; i < a.size(); i++) {
             ColumnsInfo x = a.get(i);
             ColumnsInfo y = b.get(i);
-            if (!TextUtils.equals(x.id, y.id) || !TextUtils.equals(x.name, y.name)
-                    || !TextUtils.equals(x.templetCode, y.templetCode) || !TextUtils.equals(x.columnsUrl, y.columnsUrl)
-                    || !TextUtils.equals(x.imageUrl, y.imageUrl)) {
+            if (!same(x.id, y.id) || !same(x.name, y.name) || !same(x.templetCode, y.templetCode)
+                    || !same(x.columnsUrl, y.columnsUrl) || !same(x.imageUrl, y.imageUrl)) {
                 return false;
             }
         }
         return true;
+    }
+
+    private static boolean same(String a, String b) {
+        return TextUtils.equals(a == null ? "" : a, b == null ? "" : b);
     }
 }
