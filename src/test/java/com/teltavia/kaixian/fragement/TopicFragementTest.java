@@ -107,11 +107,13 @@ public class TopicFragementTest {
 		((EditText) view(R.id.subject_search_ll_et)).setText(term);
 		view(R.id.subject_search_ll_tv).performClick();
 		waitForList(ids(server("topicInfo.html", "type", typeId, "order", "r", "name", term, "lastBusinessValue", "", "lastId", "")));
-		// 全部 in both menus and closing the search bar give the unfiltered list again
-		choose((DropMenu) view(R.id.dropmenu_subject_kind), 0);
-		choose((DropMenu) view(R.id.dropmenu_subject_sort), 0);
+		// closing the search bar and 全部 in both menus give the unfiltered list again (one request at a time)
 		view(R.id.subject_dropmenu_search).performClick();
+		waitForList(ids(server("topicInfo.html", "type", typeId, "order", "r", "name", "", "lastBusinessValue", "", "lastId", "")));
+		choose((DropMenu) view(R.id.dropmenu_subject_kind), 0);
 		assertEquals("话题分类", ((TextView) view(R.id.dropmenu_subject_kind)).getText().toString());
+		waitForList(ids(server("topicInfo.html", "type", "", "order", "r", "name", "", "lastBusinessValue", "", "lastId", "")));
+		choose((DropMenu) view(R.id.dropmenu_subject_sort), 0);
 		waitForList(ids(server("topicInfo.html", "type", "", "order", "c", "name", "", "lastBusinessValue", "", "lastId", "")));
 	}
 
