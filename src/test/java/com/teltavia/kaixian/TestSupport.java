@@ -136,7 +136,7 @@ public class TestSupport {
 				user = new UserClass();
 				user.setId(1);
 			}
-			user.setSessionId(session);
+			user.sessionId = session;
 			user.setToken(data.get("token").getAsString());
 			user.setNickname(data.get("nickName").getAsString());
 			user.setIs_login(1);

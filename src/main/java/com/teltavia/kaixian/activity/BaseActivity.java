@@ -10,8 +10,10 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import com.teltavia.kaixian.R;
 import com.teltavia.kaixian.view.LoadingDialog;
 
 import java.lang.annotation.ElementType;
@@ -142,6 +144,21 @@ public class BaseActivity extends FragmentActivity implements GestureDetector.On
 
     public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * 标题栏(title_bar_back)：显示标题，返回键关闭界面；返回标题控件
+     */
+    protected TextView initTitleBar(CharSequence title) {
+        findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        TextView tvTitle = (TextView) findViewById(R.id.tv_top_title);
+        tvTitle.setText(title);
+        return tvTitle;
     }
 
     @Override

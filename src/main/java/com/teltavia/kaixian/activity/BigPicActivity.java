@@ -18,9 +18,8 @@ import java.util.ArrayList;
 /**
  * 图片新闻：左右滑动查看"newscontent"的图片(images，逗号分隔)
  */
-public class BigPicActivity extends BaseActivity implements View.OnClickListener {
+public class BigPicActivity extends BaseActivity {
 
-	private TextView tvTitle;
 	private TextView tvIndex;
 	private ViewPager vpBigPic;
 	private ArrayList<View> mListPicView = new ArrayList<View>();
@@ -29,14 +28,12 @@ public class BigPicActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_big_pic);
-		findViewById(R.id.title_back).setOnClickListener(this);
-		tvTitle = (TextView) findViewById(R.id.tv_top_title);
 		tvIndex = (TextView) findViewById(R.id.tv_big_pic_index);
 		vpBigPic = (ViewPager) findViewById(R.id.vp_big_pic);
 
 		NewListItemDataClass.NewListInfo info = (NewListItemDataClass.NewListInfo) getIntent().getSerializableExtra("newscontent");
+		initTitleBar(info == null ? "" : info.title);
 		if (info != null) {
-			tvTitle.setText(info.title);
 			if (!TextUtils.isEmpty(info.images)) {
 				for (String url : info.images.split(",")) {
 					if (!TextUtils.isEmpty(url)) {
@@ -60,14 +57,5 @@ public class BigPicActivity extends BaseActivity implements View.OnClickListener
 
 	private void showIndex(int position) {
 		tvIndex.setText(mListPicView.size() == 0 ? "" : (position + 1) + "/" + mListPicView.size());
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-			case R.id.title_back:
-				finish();
-				break;
-		}
 	}
 }

@@ -1,8 +1,6 @@
 package com.teltavia.kaixian.activity;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
 
 import com.teltavia.kaixian.R;
 import com.teltavia.kaixian.dataclass.GetColumnRequestDataClass;
@@ -11,7 +9,7 @@ import com.teltavia.kaixian.fragement.NewListFragement;
 /**
  * 报纸(全媒体)：栏目"newsid"的新闻列表，标题为"newsTitle"
  */
-public class NewspaperActvity extends BaseActivity implements View.OnClickListener {
+public class NewspaperActvity extends BaseActivity {
 
 	private NewListFragement mNewListFragement;
 
@@ -19,8 +17,7 @@ public class NewspaperActvity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_newspaper);
-		findViewById(R.id.title_back).setOnClickListener(this);
-		((TextView) findViewById(R.id.tv_top_title)).setText(getIntent().getStringExtra("newsTitle"));
+		initTitleBar(getIntent().getStringExtra("newsTitle"));
 
 		// 普通新闻栏目的列表
 		GetColumnRequestDataClass.ColumnsInfo columnsInfo = new GetColumnRequestDataClass.ColumnsInfo();
@@ -36,14 +33,5 @@ public class NewspaperActvity extends BaseActivity implements View.OnClickListen
 		super.onPostCreate(savedInstanceState);
 		// 列表建好后按可见加载数据
 		mNewListFragement.setUserVisibleHint(true);
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-			case R.id.title_back:
-				finish();
-				break;
-		}
 	}
 }

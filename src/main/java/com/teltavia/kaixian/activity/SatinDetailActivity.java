@@ -1,7 +1,6 @@
 package com.teltavia.kaixian.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.teltavia.kaixian.R;
@@ -10,28 +9,18 @@ import com.teltavia.kaixian.dataclass.SatinDataClass;
 /**
  * 段子详情：显示"SatinInfo"的内容和发布时间
  */
-public class SatinDetailActivity extends BaseActivity implements View.OnClickListener {
+public class SatinDetailActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_satin_detail);
-		findViewById(R.id.title_back).setOnClickListener(this);
-		((TextView) findViewById(R.id.tv_top_title)).setText("段子");
+		initTitleBar("段子");
 
 		SatinDataClass.SatinInfo satinInfo = (SatinDataClass.SatinInfo) getIntent().getSerializableExtra("SatinInfo");
 		if (satinInfo != null) {
 			((TextView) findViewById(R.id.tv_satin_content)).setText(satinInfo.content);
 			((TextView) findViewById(R.id.tv_satin_time)).setText(satinInfo.onlineTime);
-		}
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-			case R.id.title_back:
-				finish();
-				break;
 		}
 	}
 }

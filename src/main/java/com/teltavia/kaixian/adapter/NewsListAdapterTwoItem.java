@@ -29,7 +29,6 @@ public class NewsListAdapterTwoItem extends BaseAdapter {
 	private Activity mContext;
 	private ArrayList<NewListItemDataClass.NewListInfo> mListLeft;
 	private ArrayList<NewListItemDataClass.NewListInfo> mListRight;
-	private String columnName;
 	private String columnsId;
 
 	public NewsListAdapterTwoItem(Activity context, ArrayList<NewListItemDataClass.NewListInfo> mListLeft, ArrayList<NewListItemDataClass.NewListInfo> mListRight, String columnName, String columnsId) {
@@ -37,7 +36,6 @@ public class NewsListAdapterTwoItem extends BaseAdapter {
 		this.mContext = context;
 		this.mListLeft = mListLeft;
 		this.mListRight = mListRight;
-		this.columnName = columnName;
 		this.columnsId = columnsId;
 	}
 

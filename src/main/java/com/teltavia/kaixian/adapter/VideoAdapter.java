@@ -38,7 +38,6 @@ public class VideoAdapter extends BaseAdapter {
 	private ArrayList<VideoBean> mListVideo;
 	private List<String> mListDefaultImg;
 	private ArrayList<NewListItemDataClass.NewListInfo> mListArticleListInfo;
-	private LinearLayout mHomeView;
 	private int indexPostion = -1;
 	private boolean isPlaying = false;
 
@@ -48,7 +47,6 @@ public class VideoAdapter extends BaseAdapter {
 		this.mListVideo = mListVideo;
 		this.mListDefaultImg = mListDefaultImg;
 		this.mListArticleListInfo = mListArticleListInfo;
-		this.mHomeView = homeView;
 	}
 
 	/**

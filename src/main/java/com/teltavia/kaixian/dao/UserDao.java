@@ -31,15 +31,6 @@ public class UserDao {
 		}
 	}
 
-	public int create(UserClass user) {
-		try {
-			return dao.create(user);
-		} catch (SQLException e) {
-			e.printStackTrace();
-			return 0;
-		}
-	}
-
 	public int update(UserClass user) {
 		try {
 			return dao.update(user);

@@ -45,20 +45,12 @@ public class UserClass {
 	@DatabaseField
 	public String email;
 
-	public int getId() {
-		return id;
-	}
-
 	public void setId(int id) {
 		this.id = id;
 	}
 
 	public String getSessionId() {
 		return sessionId;
-	}
-
-	public void setSessionId(String sessionId) {
-		this.sessionId = sessionId;
 	}
 
 	public String getToken() {
@@ -69,24 +61,12 @@ public class UserClass {
 		this.token = token;
 	}
 
-	public String getNickname() {
-		return nickname;
-	}
-
 	public void setNickname(String nickname) {
 		this.nickname = nickname;
 	}
 
-	public String getImg_url() {
-		return img_url;
-	}
-
 	public void setImg_url(String img_url) {
 		this.img_url = img_url;
-	}
-
-	public String getTelephone() {
-		return telephone;
 	}
 
 	public void setTelephone(String telephone) {
@@ -101,32 +81,16 @@ public class UserClass {
 		this.is_login = is_login;
 	}
 
-	public String getSex() {
-		return sex;
-	}
-
 	public void setSex(String sex) {
 		this.sex = sex;
-	}
-
-	public String getUnionId() {
-		return unionId;
 	}
 
 	public void setUnionId(String unionId) {
 		this.unionId = unionId;
 	}
 
-	public int getLogin_type() {
-		return login_type;
-	}
-
 	public void setLogin_type(int login_type) {
 		this.login_type = login_type;
-	}
-
-	public String getEmail() {
-		return email;
 	}
 
 	public void setEmail(String email) {

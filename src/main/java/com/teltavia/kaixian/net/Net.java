@@ -10,7 +10,7 @@ import java.util.TreeMap;
  * 接口请求参数
  */
 public class Net {
-    public static final String LOGIN_URL = "https://api.newsapp.example/login.html";
+    private static final String LOGIN_URL = "https://api.newsapp.example/login.html";
 
     /**
      * 登录：map 中每一项作为表单参数

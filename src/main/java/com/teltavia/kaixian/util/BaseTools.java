@@ -24,7 +24,7 @@ import java.security.NoSuchAlgorithmException;
  * 常用工具
  */
 public class BaseTools {
-    public static final String SESSION_URL = "https://api.newsapp.example/session.html";
+    private static final String SESSION_URL = "https://api.newsapp.example/session.html";
 
     private static BaseTools instance;
 

@@ -44,11 +44,6 @@ public class ImageCycleView extends FrameLayout {
 		}
 	};
 
-	public ImageCycleView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public ImageCycleView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);

@@ -10,9 +10,6 @@ import android.support.v4.app.DialogFragment;
  */
 public class LoadingDialog extends DialogFragment {
 
-    public LoadingDialog() {
-    }
-
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ProgressDialog dialog = new ProgressDialog(getActivity());

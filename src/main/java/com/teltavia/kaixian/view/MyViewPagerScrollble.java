@@ -12,10 +12,6 @@ public class MyViewPagerScrollble extends ViewPager {
 
 	private boolean isCanScroll = true;
 
-	public MyViewPagerScrollble(Context context) {
-		super(context);
-	}
-
 	public MyViewPagerScrollble(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

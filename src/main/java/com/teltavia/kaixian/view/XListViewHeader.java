@@ -1,7 +1,6 @@
 package com.teltavia.kaixian.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,11 +25,6 @@ public class XListViewHeader extends LinearLayout {
 
 	public XListViewHeader(Context context) {
 		super(context);
-		initView(context);
-	}
-
-	public XListViewHeader(Context context, AttributeSet attrs) {
-		super(context, attrs);
 		initView(context);
 	}
 

@@ -65,7 +65,7 @@ public class DataLayerTest {
 	public void getUserFromDBReturnsTheStoredUser() {
 		UserClass user = new UserClass();
 		user.setId(1);
-		user.setSessionId("s1");
+		user.sessionId = "s1";
 		new UserDao(app).createOrUpdate(user);
 		user.setToken("t1");
 		new UserDao(app).update(user);

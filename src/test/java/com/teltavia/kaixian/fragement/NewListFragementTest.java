@@ -84,7 +84,7 @@ public class NewListFragementTest {
 		column.parentCode = parentCode;
 		column.name = name;
 		column.templetCode = templetCode;
-		NewListFragement fragment = new NewListFragement(activity, column, new MyViewPagerScrollble(activity));
+		NewListFragement fragment = new NewListFragement(activity, column, new MyViewPagerScrollble(activity, null));
 		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 		// the page is swiped to: one load, sent when it becomes visible
 		fragment.setUserVisibleHint(true);
@@ -295,7 +295,7 @@ public class NewListFragementTest {
 			DatabaseHelper.getHelper(activity).getDao(ColumnsInfo.class).createOrUpdate(child);
 		}
 		F1_firstf.instance = new F1_firstf();
-		F1_firstf.instance.mViewPager = new MyViewPagerScrollble(activity);
+		F1_firstf.instance.mViewPager = new MyViewPagerScrollble(activity, null);
 		show("531", "520", "图库", "NEWS_CHILD_NOTOP_PLF");
 		LinearLayout tabs = (LinearLayout) ((ViewGroup) list.findViewById(R.id.hs_activity_item)).getChildAt(0);
 		assertEquals(3, tabs.getChildCount());

@@ -10,7 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -93,28 +96,49 @@ public class TopicFragementTest {
 	@Test
 	public void typeSortAndSearchEachFilterTheList() throws Exception {
 		open();
-		String typeId = server("topicInfoTypes.html").getJSONObject(0).getString("id");
-		choose((DropMenu) view(R.id.dropmenu_subject_kind), 1);
-		List<String> expected = ids(server("topicInfo.html", "type", typeId, "order", "c", "name", "", "lastBusinessValue", "", "lastId", ""));
-		waitForList(expected);
+		// other tests add topics to the shared stand-in, so the type and the search term are picked so
+		// that each step's list differs from the one before: each step then waits for its own answer
+		List<String> allC = shownIds();
+		List<String> allR = list("", "r", "");
+		assertNotEquals(allC, allR);
 		choose((DropMenu) view(R.id.dropmenu_subject_sort), 1);// 热门话题
-		waitForList(ids(server("topicInfo.html", "type", typeId, "order", "r", "name", "", "lastBusinessValue", "", "lastId", "")));
+		waitForList(allR);
+		JSONArray types = server("topicInfoTypes.html");
+		int kind = 0;
+		List<String> typeR = null;
+		for (int i = 0; i < types.length() && kind == 0; i++) {
+			typeR = list(types.getJSONObject(i).getString("id"), "r", "");
+			kind = typeR.isEmpty() || typeR.equals(allR) ? 0 : i + 1;
+		}
+		String typeId = types.getJSONObject(kind - 1).getString("id");
+		choose((DropMenu) view(R.id.dropmenu_subject_kind), kind);
+		waitForList(typeR);
 		view(R.id.subject_dropmenu_search).performClick();
 		view(R.id.subject_search_ll_tv).performClick();
 		assertEquals("请您输入数据", ShadowToast.getTextOfLatestToast());
-		String name = ((SubjectContentVo) fragment.subjectContentAdapter.getItem(0)).getName();
-		String term = name.substring(0, Math.min(2, name.length()));
+		String term = null;
+		List<String> found = null;
+		for (int i = 0; i < fragment.subjectContentAdapter.getCount() && term == null; i++) {
+			String name = ((SubjectContentVo) fragment.subjectContentAdapter.getItem(i)).getName();
+			term = name.substring(0, Math.min(2, name.length()));
+			found = list(typeId, "r", term);
+			term = found.isEmpty() || found.equals(typeR) ? null : term;
+		}
 		((EditText) view(R.id.subject_search_ll_et)).setText(term);
 		view(R.id.subject_search_ll_tv).performClick();
-		waitForList(ids(server("topicInfo.html", "type", typeId, "order", "r", "name", term, "lastBusinessValue", "", "lastId", "")));
-		// closing the search bar and 全部 in both menus give the unfiltered list again (one request at a time)
+		waitForList(found);
+		// closing the search bar and 全部 in both menus give the unfiltered list again
 		view(R.id.subject_dropmenu_search).performClick();
-		waitForList(ids(server("topicInfo.html", "type", typeId, "order", "r", "name", "", "lastBusinessValue", "", "lastId", "")));
+		waitForList(typeR);
 		choose((DropMenu) view(R.id.dropmenu_subject_kind), 0);
 		assertEquals("话题分类", ((TextView) view(R.id.dropmenu_subject_kind)).getText().toString());
-		waitForList(ids(server("topicInfo.html", "type", "", "order", "r", "name", "", "lastBusinessValue", "", "lastId", "")));
+		waitForList(allR);
 		choose((DropMenu) view(R.id.dropmenu_subject_sort), 0);
-		waitForList(ids(server("topicInfo.html", "type", "", "order", "c", "name", "", "lastBusinessValue", "", "lastId", "")));
+		waitForList(allC);
+	}
+
+	private static List<String> list(String type, String order, String name) throws Exception {
+		return ids(server("topicInfo.html", "type", type, "order", order, "name", name, "lastBusinessValue", "", "lastId", ""));
 	}
 
 	@Test
@@ -134,6 +158,23 @@ public class TopicFragementTest {
 		List<String> shown = shownIds();
 		assertTrue(shown.size() > firstPage);
 		assertEquals(shown.size(), new HashSet<String>(shown).size());
+	}
+
+	@Test
+	public void pullDownAfterLoadMoreBringsBackTheFirstPage() throws Exception {
+		open();
+		XListView list = (XListView) view(R.id.subject_homepage_xlistivew_new);
+		int firstPage = fragment.subjectContentAdapter.getCount();
+		list.mFooterView.performClick();
+		TestSupport.waitUntil(() -> fragment.subjectContentAdapter.getCount() > firstPage);
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 11; i++) {// a real drag down from the top row
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i == 0 ? MotionEvent.ACTION_DOWN
+					: i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 50, 100 + Math.min(i, 10) * 60, 0));
+		}
+		waitForList(ids(server("topicInfo.html", "type", "", "order", "c", "name", "", "lastBusinessValue", "", "lastId", "")));
 	}
 
 	@Test

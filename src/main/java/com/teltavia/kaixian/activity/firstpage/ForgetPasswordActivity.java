@@ -3,7 +3,6 @@ package com.teltavia.kaixian.activity.firstpage;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.teltavia.kaixian.R;
 import com.teltavia.kaixian.util.BaseTools;
@@ -21,13 +20,7 @@ public class ForgetPasswordActivity extends AccountFormActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_forget_password);
-		((TextView) findViewById(R.id.tv_top_title)).setText("找回密码");
-		findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		initTitleBar("找回密码");
 		et_name = (EditText) findViewById(R.id.forget_name);
 		et_phone = (EditText) findViewById(R.id.forget_phone);
 		et_pwd = (EditText) findViewById(R.id.forget_pwd);

@@ -3,7 +3,6 @@ package com.teltavia.kaixian.activity.firstpage;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.teltavia.kaixian.R;
@@ -25,13 +24,7 @@ public class LoginHualongWangActivity extends AccountFormActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login_hualongwang);
-		((TextView) findViewById(R.id.tv_top_title)).setText("华龙网账号登录");
-		findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		initTitleBar("华龙网账号登录");
 		et_name = (EditText) findViewById(R.id.hualong_name);
 		et_pwd = (EditText) findViewById(R.id.hualong_pwd);
 		findViewById(R.id.hualong_submit).setOnClickListener(new View.OnClickListener() {

@@ -25,8 +25,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_personal_center);
-		((TextView) findViewById(R.id.tv_top_title)).setText("个人中心");
-		findViewById(R.id.title_back).setOnClickListener(this);
+		initTitleBar("个人中心");
 		tv_user = (TextView) findViewById(R.id.personal_user);
 		tv_user.setOnClickListener(this);
 		findViewById(R.id.personal_my_topic).setOnClickListener(this);
@@ -43,9 +42,6 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.title_back:
-				finish();
-				break;
 			case R.id.personal_user:
 				if (!isLogin) {
 					startActivity(new Intent(mContext, LoginActivity.class));

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.teltavia.kaixian.R;
 import com.teltavia.kaixian.util.BaseTools;
@@ -22,13 +21,7 @@ public class RegisterActivity extends AccountFormActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register);
-		((TextView) findViewById(R.id.tv_top_title)).setText("注册");
-		findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		initTitleBar("注册");
 		et_name = (EditText) findViewById(R.id.register_name);
 		et_pwd = (EditText) findViewById(R.id.register_pwd);
 		et_phone = (EditText) findViewById(R.id.register_phone);

@@ -2,7 +2,6 @@ package com.teltavia.kaixian.activity.webview;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -18,7 +17,7 @@ import com.teltavia.kaixian.dataclass.NewListItemDataClass;
  * 默认显示列表项"newscontent"：标题为title，网页为url(没有时为contentUrl)，都没有时显示content；
  * 由其它参数打开网页的界面重写getPageTitle()/getPageUrl()。
  */
-public class BaseWebViewActivity extends BaseActivity implements View.OnClickListener {
+public class BaseWebViewActivity extends BaseActivity {
 
 	protected TextView tvTitle;
 	protected WebView webView;
@@ -27,12 +26,10 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web_page);
-		findViewById(R.id.title_back).setOnClickListener(this);
-		tvTitle = (TextView) findViewById(R.id.tv_top_title);
 		webView = (WebView) findViewById(R.id.web_page);
 
 		final String title = getPageTitle();
-		tvTitle.setText(title);
+		tvTitle = initTitleBar(title);
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setDomStorageEnabled(true);
@@ -77,15 +74,6 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
 			return "";
 		}
 		return TextUtils.isEmpty(info.url) ? info.contentUrl : info.url;
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-			case R.id.title_back:
-				finish();
-				break;
-		}
 	}
 
 }

@@ -20,6 +20,7 @@ import com.teltavia.kaixian.dao.UserDao;
 import com.teltavia.kaixian.dataclass.DataClass;
 import com.teltavia.kaixian.dataclass.TopicInfoDetailDataClass;
 import com.teltavia.kaixian.dataclass.UserClass;
+import com.teltavia.kaixian.net.DataCallback;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -136,43 +137,21 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
 		addUserParams(mContext, requestParams);
 		requestParams.addBodyParameter("id", topicId);
 		requestParams.addBodyParameter("content", content);
-		x.http().post(requestParams, new Callback.CommonCallback<String>() {
+		x.http().post(requestParams, new DataCallback<DataClass>(this, new DataClass()) {
 			@Override
-			public void onSuccess(String result) {
-				DataClass dataClass = new DataClass();
-				dataClass.getDataClassFromStr(result);
-				if ("0".equals(dataClass.code)) {
-					showToast(dataClass.msg);
-					etReply.setText("");
-					try {
-						replyCount = "" + (Integer.parseInt(replyCount) + 1);
-						tvReplyCount.setText(replyCount + "评");
-					} catch (NumberFormatException e) {
-						e.printStackTrace();
-					}
-					Intent intent = new Intent(Configs.HUATI_VIEW_DETAIL);
-					intent.putExtra("huatiFlag", "reply");
-					intent.putExtra("huatiId", topicId);
-					LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
-				} else if (String.valueOf(Configs.WANT_LOGIN_CODE).equals(dataClass.code)) {
-					Configs.gotoLogin(mContext);
-				} else {
-					showToast(dataClass.msg);
+			protected void onSucceed(DataClass dataClass) {
+				showToast(dataClass.msg);
+				etReply.setText("");
+				try {
+					replyCount = "" + (Integer.parseInt(replyCount) + 1);
+					tvReplyCount.setText(replyCount + "评");
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
 				}
-			}
-
-			@Override
-			public void onError(Throwable ex, boolean isOnCallback) {
-				showToast(Configs.INTENT_ERROR);
-			}
-
-			@Override
-			public void onCancelled(CancelledException cex) {
-			}
-
-			@Override
-			public void onFinished() {
-				dismissProgressDialog();
+				Intent intent = new Intent(Configs.HUATI_VIEW_DETAIL);
+				intent.putExtra("huatiFlag", "reply");
+				intent.putExtra("huatiId", topicId);
+				LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 			}
 		});
 	}

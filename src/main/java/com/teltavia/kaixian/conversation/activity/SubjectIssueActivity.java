@@ -7,15 +7,14 @@ import android.widget.EditText;
 
 import com.teltavia.kaixian.R;
 import com.teltavia.kaixian.activity.BaseActivity;
-import com.teltavia.kaixian.config.Configs;
 import com.teltavia.kaixian.conversation.customview.DropMenu;
 import com.teltavia.kaixian.conversation.customview.DropMenuClickInterface;
 import com.teltavia.kaixian.dataclass.TopicInfoSaveDataClass;
+import com.teltavia.kaixian.net.DataCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -89,34 +88,12 @@ public class SubjectIssueActivity extends BaseActivity implements View.OnClickLi
 		requestParams.addBodyParameter("typeId", typeId);
 		requestParams.addBodyParameter("name", name);
 		requestParams.addBodyParameter("content", content);
-		x.http().post(requestParams, new Callback.CommonCallback<String>() {
+		x.http().post(requestParams, new DataCallback<TopicInfoSaveDataClass>(this, new TopicInfoSaveDataClass()) {
 			@Override
-			public void onSuccess(String result) {
-				TopicInfoSaveDataClass saveDataClass = new TopicInfoSaveDataClass();
-				saveDataClass.getDataClassFromStr(result);
-				if ("0".equals(saveDataClass.code)) {
-					showToast(saveDataClass.msg);
-					setResult(RESULT_OK);
-					finish();
-				} else if (String.valueOf(Configs.WANT_LOGIN_CODE).equals(saveDataClass.code)) {
-					Configs.gotoLogin(mContext);
-				} else {
-					showToast(saveDataClass.msg);
-				}
-			}
-
-			@Override
-			public void onError(Throwable ex, boolean isOnCallback) {
-				showToast(Configs.INTENT_ERROR);
-			}
-
-			@Override
-			public void onCancelled(CancelledException cex) {
-			}
-
-			@Override
-			public void onFinished() {
-				dismissProgressDialog();
+			protected void onSucceed(TopicInfoSaveDataClass saveDataClass) {
+				showToast(saveDataClass.msg);
+				setResult(RESULT_OK);
+				finish();
 			}
 		});
 	}

@@ -29,10 +29,6 @@ public class AutoLoadRecyclerView extends RecyclerView {
     private boolean isRefreshing = false;
     private float mDownY = -1;
 
-    public AutoLoadRecyclerView(Context context) {
-        super(context);
-    }
-
     public AutoLoadRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -2,7 +2,6 @@ package com.teltavia.kaixian.famous.view;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -12,10 +11,6 @@ public class ViewPagerWrapContentHeight extends ViewPager {
 
     public ViewPagerWrapContentHeight(Context context) {
         super(context);
-    }
-
-    public ViewPagerWrapContentHeight(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     @Override

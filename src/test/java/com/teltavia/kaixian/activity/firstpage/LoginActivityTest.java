@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.teltavia.kaixian.R;
 import com.teltavia.kaixian.TestSupport;
 import com.teltavia.kaixian.activity.MyTopicActivity;
+import com.teltavia.kaixian.config.Configs;
 import com.teltavia.kaixian.dao.UserDao;
 import com.teltavia.kaixian.dataclass.UserClass;
 import com.teltavia.kaixian.util.BaseTools;
@@ -24,6 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 
 /** The login screen and the account screens it opens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,13 +133,41 @@ public class LoginActivityTest {
 	public void unknownSessionLeadsToLoginAgain() {
 		UserClass user = new UserClass();
 		user.setId(1);
-		user.setSessionId("expired");
+		user.sessionId = "expired";
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-		new UserDao(login).create(user);
+		new UserDao(login).createOrUpdate(user);
 		clickLogin(login, "reader", "reader123");
 		TestSupport.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
 		started(login, LoginActivity.class);
 		assertEquals("", new UserDao(login).queryForId(1).sessionId);
+	}
+
+	@Test
+	public void unreachableServerShowsNetworkError() {
+		UserClass user = new UserClass();
+		user.setId(1);
+		user.sessionId = "s1";
+		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+		new UserDao(login).createOrUpdate(user);
+		ProxySelector before = ProxySelector.getDefault();
+		// the stand-in becomes unreachable: every connection goes to a closed port
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+			}
+		});
+		try {
+			clickLogin(login, "reader", "reader123");
+			TestSupport.waitUntil(() -> Configs.INTENT_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(0, new UserDao(login).queryForId(1).is_login);
+		} finally {
+			ProxySelector.setDefault(before);
+		}
 	}
 
 	private static String clickLogin(LoginActivity login, String name, String pwd) {

@@ -11,16 +11,8 @@ import android.widget.FrameLayout;
  */
 public class SwipeLayout extends FrameLayout {
 
-	public SwipeLayout(Context context) {
-		super(context);
-	}
-
 	public SwipeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public SwipeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 
 	@Override
@@ -45,9 +37,5 @@ public class SwipeLayout extends FrameLayout {
 	 */
 	public void slideTo(int offset) {
 		scrollTo(Math.max(0, Math.min(offset, getMenuWidth())), 0);
-	}
-
-	public boolean isOpen() {
-		return getScrollX() > 0;
 	}
 }
