@@ -14,7 +14,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltavia.kaixian.R;
 import com.teltavia.kaixian.activity.BaseActivity;
 import com.teltavia.kaixian.config.Configs;
-import com.teltavia.kaixian.conversation.vo.SubjectContentVo;
 import com.teltavia.kaixian.conversation.vo.SubjectTopListVo;
 import com.teltavia.kaixian.dao.UserDao;
 import com.teltavia.kaixian.dataclass.DataClass;
@@ -51,21 +50,13 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
 		ivImage = (ImageView) findViewById(R.id.subject_detail_image);
 		etReply = (EditText) findViewById(R.id.subject_detail_reply_et);
 
-		// toporlist 0: 头部或我的话题传来的SubjectTopListVo, 1: 列表传来的SubjectContentVo
+		// toporlist 0: 头部或我的话题传来的SubjectTopListVo, 1: 列表传来的SubjectContentVo（也是一个SubjectTopListVo）
 		Bundle bundle = getIntent().getExtras();
-		if (bundle.getInt("toporlist") == 0) {
-			SubjectTopListVo subjectTopListVo = (SubjectTopListVo) bundle
-					.getSerializable("subjectTopInfo");
-			topicId = subjectTopListVo.getId();
-			replyCount = subjectTopListVo.getReplyCount();
-			tvName.setText(subjectTopListVo.getName());
-		} else {
-			SubjectContentVo subjectContentVo = (SubjectContentVo) bundle
-					.getSerializable("subjectContentInfo");
-			topicId = subjectContentVo.getId();
-			replyCount = subjectContentVo.getReplyCount();
-			tvName.setText(subjectContentVo.getName());
-		}
+		SubjectTopListVo subject = (SubjectTopListVo) bundle.getSerializable(
+				bundle.getInt("toporlist") == 0 ? "subjectTopInfo" : "subjectContentInfo");
+		topicId = subject.getId();
+		replyCount = subject.getReplyCount();
+		tvName.setText(subject.getName());
 		tvReplyCount.setText(replyCount + "评");
 		requireDetail();
 	}
