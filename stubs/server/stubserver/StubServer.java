@@ -71,6 +71,8 @@ public class StubServer implements HttpHandler {
 	final Map<String, List<JsonObject>> news = new HashMap<>();
 	final Map<String, List<JsonObject>> carousels = new HashMap<>();
 	final Map<String, JsonObject> rowsById = new HashMap<>();
+	/** user ids that praised each news row, by row id */
+	final Map<String, Set<String>> praises = new HashMap<>();
 	final List<JsonObject> shoots = new ArrayList<>();
 	final Map<String, String> topicTypes = new LinkedHashMap<>();
 	final List<JsonObject> topics = new ArrayList<>();
@@ -296,12 +298,34 @@ public class StubServer implements HttpHandler {
 			case "/news.html": {
 				String col = p.getOrDefault("columnId", "");
 				JsonObject data = new JsonObject();
-				data.add("news", arr(page(news.getOrDefault(col, Collections.<JsonObject>emptyList()), p.get("lastId"))));
-				data.add("carousels", arr("true".equals(p.get("isCarousel")) ? carousels.getOrDefault(col, Collections.<JsonObject>emptyList())
-						: Collections.<JsonObject>emptyList()));
+				data.add("news", newsRows(page(news.getOrDefault(col, Collections.<JsonObject>emptyList()), p.get("lastId")), user));
+				data.add("carousels", newsRows("true".equals(p.get("isCarousel")) ? carousels.getOrDefault(col, Collections.<JsonObject>emptyList())
+						: Collections.<JsonObject>emptyList(), user));
 				JsonObject o = ok("");
 				o.add("data", data);
 				return o;
+			}
+			case "/newsPraise.html":
+			case "/newsReplySave.html": {
+				if (user == null) {
+					return fail("9", "请先登录");
+				}
+				JsonObject r = rowsById.get(p.getOrDefault("id", ""));
+				if (r == null) {
+					return fail("1", "新闻不存在");
+				}
+				if (path.equals("/newsReplySave.html")) {
+					if (p.getOrDefault("content", "").trim().isEmpty()) {
+						return fail("1", "请输入评论内容");
+					}
+					r.addProperty("replyCount", String.valueOf(Integer.parseInt(s(r, "replyCount")) + 1));
+					return ok("评论成功");
+				}
+				if (!praised(r).add(s(user, "id"))) {
+					return fail("1", "已经赞过了");
+				}
+				r.addProperty("priseCount", String.valueOf(Integer.parseInt(s(r, "priseCount")) + 1));
+				return ok("点赞成功");
 			}
 			case "/getAllMedia.html":
 				return list(d.getAsJsonArray("allMedia"), "");
@@ -421,12 +445,15 @@ public class StubServer implements HttpHandler {
 					return famous(path.substring(4), p, user);
 				}
 				if (path.matches("/news/\\d+\\.html")) {
-					JsonObject r = rowsById.get(path.replaceAll("\\D", ""));
+					String id = path.replaceAll("\\D", "");
+					JsonObject r = rowsById.containsKey(id) ? rowsById.get(id) : find(articles, id);
 					return r == null ? null : "<html><head><meta charset=\"utf-8\"><title>" + s(r, "title") + "</title></head><body><h2>"
 							+ s(r, "title") + "</h2><p>" + s(r, "infoSource") + " " + s(r, "onlineTime") + "</p><p>" + s(r, "synopsis")
 							+ "</p></body></html>";
 				}
-				return null;
+				// the other pages the app's web views open: a plain page naming what it is
+				String page = path.equals("/") ? "商城" : path.equals("/tl/yuyue/") ? "预约" : path.equals("/life/toLife.html") ? "生活服务" : null;
+				return page == null ? null : "<html><head><meta charset=\"utf-8\"><title>" + page + "</title></head><body><h2>" + page + "</h2></body></html>";
 		}
 	}
 
@@ -548,7 +575,6 @@ public class StubServer implements HttpHandler {
 		r.addProperty("replyCount", String.valueOf(id * 7 % 90));
 		r.addProperty("viewCount", String.valueOf(100 + id * 37 % 900));
 		r.addProperty("priseCount", String.valueOf(id % 30));
-		r.addProperty("isPraised", "0");
 		r.addProperty("url", "http://h5.newsapp.example/news/" + sid + ".html");
 		r.addProperty("shareUrl", "http://h5.newsapp.example/news/" + sid + ".html");
 		int pics = 0;
@@ -572,6 +598,25 @@ public class StubServer implements HttpHandler {
 		r.addProperty("multipleImgCount", String.valueOf(pics));
 		rowsById.put(sid, r);
 		return r;
+	}
+
+	Set<String> praised(JsonObject row) {
+		Set<String> set = praises.get(s(row, "id"));
+		if (set == null) {
+			praises.put(s(row, "id"), set = new LinkedHashSet<>());
+		}
+		return set;
+	}
+
+	/** News rows as the asking user sees them: isPraised "1" for the rows that user praised. */
+	JsonArray newsRows(List<JsonObject> rows, JsonObject user) {
+		JsonArray a = new JsonArray();
+		for (JsonObject r : rows) {
+			JsonObject o = r.deepCopy();
+			o.addProperty("isPraised", user != null && praised(r).contains(s(user, "id")) ? "1" : "0");
+			a.add(o);
+		}
+		return a;
 	}
 
 	JsonObject shoot(JsonObject user, String content, String place, int pics, String id, LocalDateTime t, int prise) {

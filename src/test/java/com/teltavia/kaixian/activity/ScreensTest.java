@@ -95,6 +95,19 @@ public class ScreensTest {
 	}
 
 	@Test
+	public void newsDetailAsksForALoginAndRefusesAnEmptyReply() {
+		assertEquals(View.GONE, openFromRow(item("0", "", "2", ""), NewDetailActivity.class).findViewById(R.id.ll_detail_reply).getVisibility());
+		Activity screen = openFromRow(item("0", "", "1", ""), NewDetailActivity.class);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_detail_reply).getVisibility());
+		screen.findViewById(R.id.btn_detail_praise).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+		TestSupport.logIn(RuntimeEnvironment.getApplication(), "reader", "reader123");
+		screen.findViewById(R.id.btn_detail_reply_send).performClick();
+		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast()); // at once: nothing was sent
+	}
+
+	@Test
 	public void pictureRowShowsItsPictures() {
 		Activity screen = openFromRow(item("0", "1", "", ""), BigPicActivity.class);
 		ViewPager pager = (ViewPager) screen.findViewById(R.id.vp_big_pic);

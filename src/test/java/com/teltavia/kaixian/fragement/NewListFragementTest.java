@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -185,21 +186,35 @@ public class NewListFragementTest {
 	}
 
 	@Test
-	public void readAndPraiseCountsFromTheDetailScreenShowOnReturn() {
+	public void praiseAndReplyOnTheDetailScreenShowOnReturnAndAfterReload() {
+		TestSupport.logIn(activity, "reader", "reader123");
 		show("524", "520", "政策", "NEWS_NOMAR");
 		TestSupport.waitUntil(() -> rowCount() == 10);
-		tapRow(0);
-		// what the detail screen leaves behind after a reply and a praise
-		SPreferencesmyy.setData(activity, "listdatatypecount", "99");
-		SPreferencesmyy.setData(activity, "isPraisedSuccess", "1");
-		SPreferencesmyy.setData(activity, "isPraisedCount", "7");
+		String replies = "" + (Integer.parseInt(row(0).replyCount) + 1), praises = "" + (Integer.parseInt(row(0).priseCount) + 1);
+		NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class, tapRow(0)).setup().get();
+		View praise = detail.findViewById(R.id.btn_detail_praise);
+		praise.performClick();
+		TestSupport.waitUntil(() -> !praise.isEnabled());
+		assertEquals("已赞 " + praises, ((TextView) praise).getText().toString());
+		((EditText) detail.findViewById(R.id.et_detail_reply)).setText("说得好");
+		detail.findViewById(R.id.btn_detail_reply_send).performClick();
+		TestSupport.waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(replies + "评", ((TextView) detail.findViewById(R.id.tv_detail_reply_count)).getText().toString());
+
 		controller.pause().resume();
-		assertEquals("99", row(0).replyCount);
+		assertEquals(replies, row(0).replyCount);
 		assertEquals("1", row(0).isPraised);
-		assertEquals("7", row(0).priseCount);
+		assertEquals(praises, row(0).priseCount);
 		assertEquals(-1, (int) SPreferencesmyy.getData(activity, "listdatatypeindex", 0));
-		assertFalse((boolean) SPreferencesmyy.getData(activity, "ischangereplycount", true));
-		assertEquals("99", ((TextView) rows().getView(0, null, list).findViewById(R.id.tvnopicturereplyCount)).getText().toString());
+		assertEquals(replies, ((TextView) rows().getView(0, null, list).findViewById(R.id.tvnopicturereplyCount)).getText().toString());
+
+		// the server kept them
+		NewListInfo shown = row(0);
+		pullDown();
+		TestSupport.waitUntil(() -> rowCount() == 10 && row(0) != shown);
+		assertEquals(replies, row(0).replyCount);
+		assertEquals("1", row(0).isPraised);
+		assertEquals(praises, row(0).priseCount);
 	}
 
 	@Test
