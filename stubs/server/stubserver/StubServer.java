@@ -448,7 +448,7 @@ public class StubServer implements HttpHandler {
 					String id = path.replaceAll("\\D", "");
 					JsonObject r = rowsById.containsKey(id) ? rowsById.get(id) : find(articles, id);
 					return r == null ? null : "<html><head><meta charset=\"utf-8\"><title>" + s(r, "title") + "</title></head><body><h2>"
-							+ s(r, "title") + "</h2><p>" + s(r, "infoSource") + " " + s(r, "onlineTime") + "</p><p>" + s(r, "synopsis")
+							+ s(r, "title") + "</h2><p>" + s(r, r.has("nickname") ? "nickname" : "infoSource") + " " + s(r, "onlineTime") + "</p><p>" + s(r, "synopsis")
 							+ "</p></body></html>";
 				}
 				// the other pages the app's web views open: a plain page naming what it is
