@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			// 华龙网
 			case R.id.tv_loginHuaLongWang:
 				Intent intent = new Intent(LoginActivity.this, LoginHualongWangActivity.class);
-				startActivity(intent);
+				startActivityForResult(intent, HUALONG_LOGIN);
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_left_out);
 				break;
 		}
@@ -417,9 +417,16 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		mShareAPI.onActivityResult(requestCode, resultCode, data);
+		// 华龙网登录成功，同账号密码登录一样结束登录页
+		if (requestCode == HUALONG_LOGIN && resultCode == RESULT_OK) {
+			setResult(RESULT_OK, new Intent());
+			finish();
+		}
 	}
 
 	private boolean isOnlyPhoneLogin = false; // 仅仅是手机登陆的标记
+
+	private static final int HUALONG_LOGIN = 1; // 华龙网登录的请求码
 
 	/**
 	 * 授权。如果授权成功，则获取用户信息

@@ -102,12 +102,15 @@ public class LoginActivityTest {
 	public void portalAccountLogsIn() {
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 		login.findViewById(R.id.tv_loginHuaLongWang).performClick();
+		Intent request = shadowOf(login).peekNextStartedActivity();
 		LoginHualongWangActivity portal = started(login, LoginHualongWangActivity.class);
 		fill(portal, R.id.hualong_name, "hualong", R.id.hualong_pwd, "portal123");
 		portal.findViewById(R.id.hualong_submit).performClick();
 		TestSupport.waitUntil(portal::isFinishing);
-		assertEquals(Activity.RESULT_OK, shadowOf(portal).getResultCode());
 		assertEquals("华龙网友", new UserDao(portal).queryForId(1).nickname);
+		shadowOf(login).receiveResult(request, shadowOf(portal).getResultCode(), shadowOf(portal).getResultIntent());
+		assertTrue(login.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 	}
 
 	@Test
