@@ -349,6 +349,12 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 						user.setEmail(backdata.data.email);
 						closeKey();
 						new UserDao(activity).update(user);
+						// 账号密码登录：按复选框记住或清掉账号和密码
+						if (TextUtils.isEmpty(openId)) {
+							getSharedPreferences("SAVE_USENAME", Context.MODE_PRIVATE).edit().putBoolean("remember", ischeck)
+									.putString("name", ischeck ? edit_useName.getText().toString().trim() : "")
+									.putString("pwd", ischeck ? edit_passWord.getText().toString().trim() : "").commit();
+						}
 
 						Intent intent = new Intent();
 						setResult(RESULT_OK, intent);

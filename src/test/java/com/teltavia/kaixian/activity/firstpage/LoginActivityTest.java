@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -60,6 +61,12 @@ public class LoginActivityTest {
 		assertTrue(new UserDao(login).queryForId(1).sessionId.length() > 0);
 		loggedInAs(login, "reader", "reader123", "开县读者");
 		assertTrue(new UserDao(login).queryForId(1).token.length() > 0);
+		// 记住密码: the next login screen is filled; with the box cleared, the one after is empty
+		LoginActivity again = Robolectric.setupActivity(LoginActivity.class);
+		assertEquals("reader/reader123", form(again));
+		((CheckBox) again.findViewById(R.id.cbrember)).setChecked(false);
+		loggedInAs(again, "reader", "reader123", "开县读者");
+		assertEquals("/", form(Robolectric.setupActivity(LoginActivity.class)));
 		center.start().resume();
 		assertEquals("开县读者", who.getText().toString());
 		center.get().findViewById(R.id.personal_my_topic).performClick();
@@ -186,6 +193,10 @@ public class LoginActivityTest {
 		UserClass user = new UserDao(login).queryForId(1);
 		assertEquals(nickname, user.nickname);
 		assertEquals(1, user.is_login);
+	}
+
+	private static String form(LoginActivity login) {
+		return ((EditText) login.findViewById(R.id.et_name)).getText() + "/" + ((EditText) login.findViewById(R.id.et_pwd)).getText();
 	}
 
 	private static void fill(Activity screen, Object... idsAndTexts) {
