@@ -44,7 +44,7 @@ public class Configs {
     public static String MEDIALSCROLL = "medialscroll";
 
     /**
-     * 登录失效：清掉本地 token 和 sessionId，打开登录页
+     * 登录失效：清掉本地 token 和 sessionId，置为未登录，打开登录页
      */
     public static void gotoLogin(Activity activity) {
         UserDao userDao = new UserDao(activity);
@@ -52,6 +52,7 @@ public class Configs {
         if (user != null) {
             user.token = "";
             user.sessionId = "";
+            user.is_login = 0;
             userDao.update(user);
         }
         activity.startActivity(new Intent(activity, LoginActivity.class));

@@ -144,12 +144,14 @@ public class LoginActivityTest {
 		UserClass user = new UserClass();
 		user.setId(1);
 		user.sessionId = "expired";
+		user.is_login = 1;
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 		new UserDao(login).createOrUpdate(user);
 		clickLogin(login, "reader", "reader123");
 		TestSupport.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
 		started(login, LoginActivity.class);
 		assertEquals("", new UserDao(login).queryForId(1).sessionId);
+		assertEquals(0, new UserDao(login).queryForId(1).is_login);
 	}
 
 	@Test
