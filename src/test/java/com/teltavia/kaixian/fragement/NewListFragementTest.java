@@ -33,6 +33,7 @@ import com.teltavia.kaixian.activity.NewspaperActvity;
 import com.teltavia.kaixian.activity.ReleaseMessageActivity;
 import com.teltavia.kaixian.activity.firstpage.F1_firstf;
 import com.teltavia.kaixian.activity.firstpage.LoginActivity;
+import com.teltavia.kaixian.activity.main.MainActicityBottomMenu;
 import com.teltavia.kaixian.activity.webview.BottomLifeWebView;
 import com.j256.ormlite.dao.Dao;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -325,6 +326,13 @@ public class NewListFragementTest {
 				jumped[0] = columnsId;
 			}
 		};
+		final int[] tab = {0};
+		MainActicityBottomMenu.instance = new MainActicityBottomMenu() {
+			@Override
+			public void setChioceItem(int index) {
+				tab[0] = index;
+			}
+		};
 		show("542", "520", "全媒体", "JJ_DUOMEITI");
 		TestSupport.waitUntil(() -> rowCount() == 6);
 		assertEquals("开县日报", ((TextView) rows().getView(0, null, list).findViewById(R.id.tvAllMedioText)).getText().toString());
@@ -341,6 +349,9 @@ public class NewListFragementTest {
 		assertNull(tapRow(3)); // another type on tab 1: jumps to the column and clears the stored column
 		assertEquals("522", jumped[0]);
 		assertEquals("", SPreferencesmyy.getData(activity, Configs.MEDIALSCROLL, "x"));
+		assertNull(tapRow(4)); // 政策解读 stands under 群团: that tab, which scrolls to the kept column
+		assertEquals(5, tab[0]);
+		assertEquals("529", SPreferencesmyy.getData(activity, Configs.MEDIALSCROLL, "x"));
 		assertNull(tapRow(5)); // another type on tab 2: the column is kept for that tab to scroll to
 		assertEquals("525", SPreferencesmyy.getData(activity, Configs.MEDIALSCROLL, "x"));
 	}
