@@ -380,7 +380,7 @@ public class NewListFragementTest {
 		write.performClick();
 		Intent login = shadowOf(activity).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-		shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
+		shadowOf(activity).receiveResult(login, Activity.RESULT_OK, new Intent()); // as LoginActivity returns it
 		assertEquals(ReleaseMessageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
 		// my posts: nothing without a login, so the empty view offers to write one
