@@ -13,6 +13,8 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -35,6 +37,7 @@ import com.teltavia.kaixian.activity.firstpage.F1_firstf;
 import com.teltavia.kaixian.activity.firstpage.LoginActivity;
 import com.teltavia.kaixian.activity.main.MainActicityBottomMenu;
 import com.teltavia.kaixian.activity.webview.BottomLifeWebView;
+import com.teltavia.kaixian.bean.response.VideoBean;
 import com.j256.ormlite.dao.Dao;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltavia.kaixian.config.Configs;
@@ -42,6 +45,7 @@ import com.teltavia.kaixian.dataclass.GetColumnRequestDataClass.ColumnsInfo;
 import com.teltavia.kaixian.dataclass.NewListItemDataClass.NewListInfo;
 import com.teltavia.kaixian.dataclass.SettingClass;
 import com.teltavia.kaixian.db.DatabaseHelper;
+import com.teltavia.kaixian.util.MediaHelp;
 import com.teltavia.kaixian.util.SPreferencesmyy;
 import com.teltavia.kaixian.view.ImageCycleView;
 import com.teltavia.kaixian.view.MyViewPagerScrollble;
@@ -53,7 +57,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -315,6 +321,26 @@ public class NewListFragementTest {
 		assertEquals("http://static.newsapp.example/tl/yuyue/", shadowOf(web).getLastLoadedUrl());
 		assertNull(rows());
 		assertFalse(F1_firstf.instance.mViewPager.getScanScroll());
+	}
+
+	@Test
+	public void videoRowPlaysItsVideoOnceTheHostCreatesTheSurface() {
+		show("5311", "520.531", "视频", "NEWS_VIDEO_PLF");
+		TestSupport.waitUntil(() -> rowCount() == 10 && list.getChildCount() > list.getHeaderViewsCount());
+		String url = ((VideoBean) rows().getItem(0)).url;
+		View row = list.getChildAt(list.getHeaderViewsCount());
+		row.findViewById(R.id.llVideoPlay).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		SurfaceView surface = (SurfaceView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.svVideo);
+		assertEquals(View.VISIBLE, surface.getVisibility());
+		// the host's part: media info for the url, and the shown surface created
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(surface.getHolder());
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(DataSource.toDataSource(url), shadowOf(MediaHelp.getInstance()).getDataSource());
+		assertTrue(MediaHelp.getInstance().isPlaying());
 	}
 
 	@Test
