@@ -13,6 +13,8 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -34,7 +36,9 @@ import com.teltavia.kaixian.activity.NewspaperActvity;
 import com.teltavia.kaixian.activity.ReleaseMessageActivity;
 import com.teltavia.kaixian.activity.firstpage.F1_firstf;
 import com.teltavia.kaixian.activity.firstpage.LoginActivity;
+import com.teltavia.kaixian.activity.main.MainActicityBottomMenu;
 import com.teltavia.kaixian.activity.webview.BottomLifeWebView;
+import com.teltavia.kaixian.bean.response.VideoBean;
 import com.j256.ormlite.dao.Dao;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltavia.kaixian.config.Configs;
@@ -42,6 +46,7 @@ import com.teltavia.kaixian.dataclass.GetColumnRequestDataClass.ColumnsInfo;
 import com.teltavia.kaixian.dataclass.NewListItemDataClass.NewListInfo;
 import com.teltavia.kaixian.dataclass.SettingClass;
 import com.teltavia.kaixian.db.DatabaseHelper;
+import com.teltavia.kaixian.util.MediaHelp;
 import com.teltavia.kaixian.util.SPreferencesmyy;
 import com.teltavia.kaixian.view.ImageCycleView;
 import com.teltavia.kaixian.view.MyViewPagerScrollble;
@@ -53,7 +58,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -332,12 +339,39 @@ public class NewListFragementTest {
 	}
 
 	@Test
+	public void videoRowPlaysItsVideoOnceTheHostCreatesTheSurface() {
+		show("5311", "520.531", "视频", "NEWS_VIDEO_PLF");
+		TestSupport.waitUntil(() -> rowCount() == 10 && list.getChildCount() > list.getHeaderViewsCount());
+		String url = ((VideoBean) rows().getItem(0)).url;
+		View row = list.getChildAt(list.getHeaderViewsCount());
+		row.findViewById(R.id.llVideoPlay).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		SurfaceView surface = (SurfaceView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.svVideo);
+		assertEquals(View.VISIBLE, surface.getVisibility());
+		// the host's part: media info for the url, and the shown surface created
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(surface.getHolder());
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(DataSource.toDataSource(url), shadowOf(MediaHelp.getInstance()).getDataSource());
+		assertTrue(MediaHelp.getInstance().isPlaying());
+	}
+
+	@Test
 	public void allMediaEntriesOpenTheirPageNewspaperOrColumn() {
 		final String[] jumped = {null};
 		F1_firstf.instance = new F1_firstf() {
 			@Override
 			public void jumpToColumn(String columnsId) {
 				jumped[0] = columnsId;
+			}
+		};
+		final int[] tab = {0};
+		MainActicityBottomMenu.instance = new MainActicityBottomMenu() {
+			@Override
+			public void setChioceItem(int index) {
+				tab[0] = index;
 			}
 		};
 		show("542", "520", "全媒体", "JJ_DUOMEITI");
@@ -356,6 +390,9 @@ public class NewListFragementTest {
 		assertNull(tapRow(3)); // another type on tab 1: jumps to the column and clears the stored column
 		assertEquals("522", jumped[0]);
 		assertEquals("", SPreferencesmyy.getData(activity, Configs.MEDIALSCROLL, "x"));
+		assertNull(tapRow(4)); // 政策解读 stands under 群团: that tab, which scrolls to the kept column
+		assertEquals(5, tab[0]);
+		assertEquals("529", SPreferencesmyy.getData(activity, Configs.MEDIALSCROLL, "x"));
 		assertNull(tapRow(5)); // another type on tab 2: the column is kept for that tab to scroll to
 		assertEquals("525", SPreferencesmyy.getData(activity, Configs.MEDIALSCROLL, "x"));
 	}
@@ -384,7 +421,7 @@ public class NewListFragementTest {
 		write.performClick();
 		Intent login = shadowOf(activity).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-		shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
+		shadowOf(activity).receiveResult(login, Activity.RESULT_OK, new Intent()); // as LoginActivity returns it
 		assertEquals(ReleaseMessageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
 		// my posts: nothing without a login, so the empty view offers to write one

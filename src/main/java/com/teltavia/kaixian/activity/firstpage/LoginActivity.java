@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			// 华龙网
 			case R.id.tv_loginHuaLongWang:
 				Intent intent = new Intent(LoginActivity.this, LoginHualongWangActivity.class);
-				startActivity(intent);
+				startActivityForResult(intent, HUALONG_LOGIN);
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_left_out);
 				break;
 		}
@@ -349,6 +349,12 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 						user.setEmail(backdata.data.email);
 						closeKey();
 						new UserDao(activity).update(user);
+						// 账号密码登录：按复选框记住或清掉账号和密码
+						if (TextUtils.isEmpty(openId)) {
+							getSharedPreferences("SAVE_USENAME", Context.MODE_PRIVATE).edit().putBoolean("remember", ischeck)
+									.putString("name", ischeck ? edit_useName.getText().toString().trim() : "")
+									.putString("pwd", ischeck ? edit_passWord.getText().toString().trim() : "").commit();
+						}
 
 						Intent intent = new Intent();
 						setResult(RESULT_OK, intent);
@@ -417,9 +423,16 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		mShareAPI.onActivityResult(requestCode, resultCode, data);
+		// 华龙网登录成功，同账号密码登录一样结束登录页
+		if (requestCode == HUALONG_LOGIN && resultCode == RESULT_OK) {
+			setResult(RESULT_OK, new Intent());
+			finish();
+		}
 	}
 
 	private boolean isOnlyPhoneLogin = false; // 仅仅是手机登陆的标记
+
+	private static final int HUALONG_LOGIN = 1; // 华龙网登录的请求码
 
 	/**
 	 * 授权。如果授权成功，则获取用户信息
