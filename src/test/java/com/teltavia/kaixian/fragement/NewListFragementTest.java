@@ -416,13 +416,6 @@ public class NewListFragementTest {
 	public void forumShowsPostsAndWritingWhileLoggedOutAsksToLogInFirst() {
 		show("547", "520", "爆料", "FORUM_PLF");
 		TestSupport.waitUntil(() -> rowCount() == 11); // the type switch row + 10 posts
-		View write = activity.findViewById(R.id.ivwrite_shoot);
-		assertEquals(View.VISIBLE, write.getVisibility());
-		write.performClick();
-		Intent login = shadowOf(activity).getNextStartedActivity();
-		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-		shadowOf(activity).receiveResult(login, Activity.RESULT_OK, new Intent()); // as LoginActivity returns it
-		assertEquals(ReleaseMessageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
 		// my posts: nothing without a login, so the empty view offers to write one
 		rows().getView(0, null, list).findViewById(R.id.tvShootTypeMine).performClick();
@@ -430,5 +423,18 @@ public class NewListFragementTest {
 		assertEquals(1, rowCount());
 		list.findViewById(R.id.llclick_send_my_shoot).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		// write: log in on the login screen first, then the write screen opens
+		View write = activity.findViewById(R.id.ivwrite_shoot);
+		assertEquals(View.VISIBLE, write.getVisibility());
+		write.performClick();
+		Intent login = shadowOf(activity).getNextStartedActivity();
+		LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+		((EditText) loginScreen.findViewById(R.id.et_name)).setText("reader");
+		((EditText) loginScreen.findViewById(R.id.et_pwd)).setText("reader123");
+		loginScreen.findViewById(R.id.tv_login).performClick();
+		TestSupport.waitUntil(loginScreen::isFinishing);
+		shadowOf(activity).receiveResult(login, shadowOf(loginScreen).getResultCode(), shadowOf(loginScreen).getResultIntent());
+		assertEquals(ReleaseMessageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }
