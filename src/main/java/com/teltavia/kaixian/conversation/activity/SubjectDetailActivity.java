@@ -41,7 +41,7 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.subject_detail_activity);
-		findViewById(R.id.subject_detail_back).setOnClickListener(this);
+		initTitleBar("话题详情");
 		findViewById(R.id.subject_detail_reply_send).setOnClickListener(this);
 		tvName = (TextView) findViewById(R.id.subject_detail_name);
 		tvTypes = (TextView) findViewById(R.id.subject_detail_types);
@@ -64,9 +64,6 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.subject_detail_back:
-			finish();
-			break;
 		case R.id.subject_detail_reply_send:
 			String content = etReply.getText().toString().trim();
 			if (TextUtils.isEmpty(content)) {

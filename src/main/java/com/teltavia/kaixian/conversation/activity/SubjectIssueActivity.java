@@ -32,7 +32,7 @@ public class SubjectIssueActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.subject_issue_activity);
-		findViewById(R.id.subject_issue_back).setOnClickListener(this);
+		initTitleBar("发布话题");
 		findViewById(R.id.subject_issue_send).setOnClickListener(this);
 		etName = (EditText) findViewById(R.id.subject_issue_name);
 		etContent = (EditText) findViewById(R.id.subject_issue_content);
@@ -58,9 +58,6 @@ public class SubjectIssueActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.subject_issue_back:
-			finish();
-			break;
 		case R.id.subject_issue_send:
 			String name = etName.getText().toString().trim();
 			String content = etContent.getText().toString().trim();
