@@ -56,6 +56,7 @@ public class ScreensTest {
 		info.images = "http://static.newsapp.example/a.png,http://static.newsapp.example/b.png";
 		info.synopsis = "一个段子";
 		info.onlineTime = "2026-12-01 08:00";
+		info.viewCount = "12";
 		return info;
 	}
 
@@ -68,6 +69,7 @@ public class ScreensTest {
 		adapter.getView(0, null, new LinearLayout(host)).performClick();
 		Intent intent = shadowOf(host).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		assertEquals("2".equals(info.type), intent.getBooleanExtra("isHideComment", false));
 		return (Activity) Robolectric.buildActivity(expected.asSubclass(Activity.class), intent).setup().get();
 	}
 
@@ -81,9 +83,10 @@ public class ScreensTest {
 
 	@Test
 	public void newsRowOpensItsScreenShowingTitleAndPage() {
+		// live wins over link and special, link over special
 		Object[][] cases = {
-				{item("0", "", "4", ""), DirectSeedingActivity.class},
-				{item("0", "3", "", ""), ChainWebView.class},
+				{item("0", "3", "4", "3"), DirectSeedingActivity.class},
+				{item("0", "3", "", "3"), ChainWebView.class},
 				{item("0", "", "", "3"), NewDetailZhuanTiActivity_AndroidCreate.class},
 				{item("0", "", "2", ""), NewDetailActivity.class}};
 		for (Object[] c : cases) {
@@ -91,12 +94,13 @@ public class ScreensTest {
 			Activity screen = openFromRow(info, (Class<?>) c[1]);
 			assertEquals(info.title, title(screen));
 			assertEquals(info.url, loadedUrl(screen));
+			assertEquals("13", info.viewCount);
 		}
 	}
 
 	@Test
 	public void pictureRowShowsItsPictures() {
-		Activity screen = openFromRow(item("0", "1", "", ""), BigPicActivity.class);
+		Activity screen = openFromRow(item("0", "1", "4", ""), BigPicActivity.class); // pictures win over live
 		ViewPager pager = (ViewPager) screen.findViewById(R.id.vp_big_pic);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals("1/2", ((TextView) screen.findViewById(R.id.tv_big_pic_index)).getText().toString());

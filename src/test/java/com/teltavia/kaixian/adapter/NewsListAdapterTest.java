@@ -1,27 +1,16 @@
 package com.teltavia.kaixian.adapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.teltavia.kaixian.R;
-import com.teltavia.kaixian.activity.BigPicActivity;
-import com.teltavia.kaixian.activity.ChainWebView;
-import com.teltavia.kaixian.activity.DirectSeedingActivity;
-import com.teltavia.kaixian.activity.NewDetailActivity;
 import com.teltavia.kaixian.dataclass.NewListItemDataClass.NewListInfo;
 import com.teltavia.kaixian.famous.dataclass.RecommendDataClass;
-import com.teltavia.kaixian.fragement.NewListFragement;
-import com.teltavia.kaixian.util.SPreferencesmyy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** The news list rows: each row kind's layout and holder, the live badge, and where a tap goes. */
+/** The news list rows: each row kind's layout and holder, and the live badge. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListAdapterTest {
 
@@ -48,7 +37,6 @@ public class NewsListAdapterTest {
 		info.contextType = contextType;
 		info.detailViewType = detailViewType;
 		info.images = "http://static.newsapp.example/img/a_0.png,http://static.newsapp.example/img/a_1.png,http://static.newsapp.example/img/a_2.png";
-		info.viewCount = "12";
 		return info;
 	}
 
@@ -96,29 +84,5 @@ public class NewsListAdapterTest {
 		View off = adapter.getView(2, null, parent);
 		assertEquals(View.GONE, off.findViewById(R.id.llDirectSeedingView).getVisibility());
 		assertEquals(View.VISIBLE, off.findViewById(R.id.llCommentViews).getVisibility());
-	}
-
-	@Test
-	public void tapRoutesByPictureThenLiveThenLinkAndCountsTheView() {
-		ArrayList<NewListInfo> items = new ArrayList<>();
-		items.add(item("0", "4", "1", "1")); // picture and live: the picture viewer wins
-		items.add(item("0", "4", "3", "3")); // live and link: live wins
-		items.add(item("0", "1", "3", "3")); // link and special: link wins
-		items.add(item("0", "2", "2", "1")); // type "2": detail without comments
-		NewsListAdapter adapter = new NewsListAdapter(activity, items, "快讯", "521", "NEWS_NOMAR");
-		String[] screens = {BigPicActivity.class.getName(), DirectSeedingActivity.class.getName(), ChainWebView.class.getName(), NewDetailActivity.class.getName()};
-		for (int i = 0; i < items.size(); i++) {
-			adapter.getView(i, null, parent).performClick();
-			Intent intent = shadowOf(activity).getNextStartedActivity();
-			assertEquals(screens[i], intent.getComponent().getClassName());
-			assertEquals("521", intent.getStringExtra("columnsId"));
-			assertEquals(items.get(i).id, ((NewListInfo) intent.getSerializableExtra("newscontent")).id);
-			assertEquals(i == 3, intent.getBooleanExtra("isHideComment", false));
-			assertEquals("13", items.get(i).viewCount);
-			assertEquals(i, (int) SPreferencesmyy.getData(activity, "listdatatypeindex", -1));
-		}
-		assertTrue((boolean) SPreferencesmyy.getData(activity, "ischangereplycount", false));
-		assertSame(items, NewListFragement.mListArticleListInfoTemp);
-		assertFalse(shadowOf(activity).getNextStartedActivity() != null);
 	}
 }

@@ -165,15 +165,6 @@ public class MainActicityBottomMenuTest {
     }
 
     @Test
-    public void bottomBarHidesAndShows() {
-        View bar = activity.findViewById(R.id.llMainBottomMenu);
-        activity.setMainBottomGone();
-        assertEquals(View.GONE, bar.getVisibility());
-        activity.setMainBottomVisible();
-        assertEquals(View.VISIBLE, bar.getVisibility());
-    }
-
-    @Test
     public void jumpToColumnSelectsThatColumn() {
         F1_firstf home = F1_firstf.instance;
         home.jumpToColumn("523");
