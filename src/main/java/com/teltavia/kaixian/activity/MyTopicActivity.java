@@ -119,7 +119,7 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
         UserDao dao = new UserDao(mContext);
         UserClass yonghutouxiang = dao.queryForId(1);
 
-        RequestParams requestParams = new RequestParams("http://api.newsapp.example/topicInfoMine.html");
+        RequestParams requestParams = new RequestParams("https://api.newsapp.example/topicInfoMine.html");
         requestParams.addBodyParameter("appId", Configs.appId);
         requestParams.addBodyParameter("sessionId", yonghutouxiang.getSessionId());
         requestParams.addBodyParameter("token", yonghutouxiang.getToken());
@@ -154,7 +154,7 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
         UserDao dao = new UserDao(mContext);
         UserClass yonghutouxiang = dao.queryForId(1);
 
-        RequestParams requestParams = new RequestParams("http://api.newsapp.example/topicInfoRemove.html");
+        RequestParams requestParams = new RequestParams("https://api.newsapp.example/topicInfoRemove.html");
         requestParams.addBodyParameter("appId", Configs.appId);
         requestParams.addBodyParameter("sessionId", yonghutouxiang.getSessionId());
         requestParams.addBodyParameter("token", yonghutouxiang.getToken());

@@ -49,7 +49,7 @@ public class ReleaseMessageActivity extends BaseActivity implements View.OnClick
 
 	private void saveShootInfo(String content) {
 		UserClass user = new UserDao(mContext).queryForId(1);
-		RequestParams requestParams = new RequestParams("http://api.newsapp.example/shootInfoSave.html");
+		RequestParams requestParams = new RequestParams("https://api.newsapp.example/shootInfoSave.html");
 		requestParams.addBodyParameter("appId", Configs.appId);
 		requestParams.addBodyParameter("sessionId", user.getSessionId());
 		requestParams.addBodyParameter("token", user.getToken());

@@ -1927,7 +1927,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 
     private void getShootInfoList(boolean refresh, String appId, String token, String shootInfoId, String type, String lastId, GetColumnRequestDataClass.ColumnsInfo columnsInfo, TextView mClickShoot) {
         if (mIsVisibleToUser) {
-            RequestParams requestParamCom = new RequestParams("http://api.newsapp.example/shootInfo.html");
+            RequestParams requestParamCom = new RequestParams("https://api.newsapp.example/shootInfo.html");
             requestParamCom.addBodyParameter("v", "1");
             requestParamCom.addBodyParameter("appId", Configs.appId);
             requestParamCom.addBodyParameter("sessionId", sessionId);
@@ -2295,7 +2295,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 
     private void getRecommendFromBackstage(BaseAdapter mRefreshAdapter) {
         if (mIsVisibleToUser) {
-            RequestParams requestParamCom = new RequestParams("http://api.newsapp.example/mj/recommend.html");
+            RequestParams requestParamCom = new RequestParams("https://api.newsapp.example/mj/recommend.html");
             requestParamCom.addBodyParameter("v", "1");
             requestParamCom.addBodyParameter("appId", Configs.appId);
             requestParamCom.addBodyParameter("sessionId", sessionId);

@@ -334,7 +334,7 @@ public class TopicFragement extends BaseFragement implements OnClickListener,Dro
 		UserClass userinfo = new UserDao(context).queryForId(1);
 		// 创建请求参数对象
 		RequestParams requestParams = new RequestParams(
-				"http://api.topics.example/topicInfoTop.html");
+				"https://api.topics.example/topicInfoTop.html");
 		// 请求前添加appid
 		requestParams.addBodyParameter("appId", Configs.appId);
 		// 请求前加上sessionId和token
@@ -354,7 +354,7 @@ public class TopicFragement extends BaseFragement implements OnClickListener,Dro
 	private void requireDropmenuData() {
 		// 创建请求参数对象
 		RequestParams requestParams = new RequestParams(
-				"http://api.topics.example/topicInfoTypes.html");
+				"https://api.topics.example/topicInfoTypes.html");
 		// 请求前添加appid
 		requestParams.addBodyParameter("appId", Configs.appId);
 		// 设置返回的type并且调用post网络请求
@@ -368,7 +368,7 @@ public class TopicFragement extends BaseFragement implements OnClickListener,Dro
 		UserClass userinfo = new UserDao(context).queryForId(1);
 		// 创建请求参数对象
 		RequestParams requestParamCom = new RequestParams(
-				"http://api.topics.example/topicInfo.html");
+				"https://api.topics.example/topicInfo.html");
 		// 请求前添加appid
 		requestParamCom.addBodyParameter("appId", Configs.appId);
 		// 请求前加上sessionId和token

@@ -80,7 +80,7 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
 	/** 请求话题详情 */
 	private void requireDetail() {
 		RequestParams requestParams = new RequestParams(
-				"http://api.topics.example/topicInfoDetail.html");
+				"https://api.topics.example/topicInfoDetail.html");
 		addUserParams(mContext, requestParams);
 		requestParams.addBodyParameter("id", topicId);
 		x.http().post(requestParams, new Callback.CommonCallback<String>() {
@@ -121,7 +121,7 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
 	private void sendReply(String content) {
 		showProgressDialog();
 		RequestParams requestParams = new RequestParams(
-				"http://api.topics.example/topicReplySave.html");
+				"https://api.topics.example/topicReplySave.html");
 		addUserParams(mContext, requestParams);
 		requestParams.addBodyParameter("id", topicId);
 		requestParams.addBodyParameter("content", content);

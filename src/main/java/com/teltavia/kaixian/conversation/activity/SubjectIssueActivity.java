@@ -80,7 +80,7 @@ public class SubjectIssueActivity extends BaseActivity implements View.OnClickLi
 	private void saveTopic(String typeId, String name, String content) {
 		showProgressDialog();
 		RequestParams requestParams = new RequestParams(
-				"http://api.topics.example/topicInfoSave.html");
+				"https://api.topics.example/topicInfoSave.html");
 		SubjectDetailActivity.addUserParams(mContext, requestParams);
 		requestParams.addBodyParameter("typeId", typeId);
 		requestParams.addBodyParameter("name", name);

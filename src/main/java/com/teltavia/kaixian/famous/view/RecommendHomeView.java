@@ -272,7 +272,7 @@ public class RecommendHomeView extends LinearLayout implements View.OnClickListe
     //点击换一批按钮调用后台接口随机取数据
     private void getRandomFromBackstage(BaseAdapter mRefreshAdapter){
         getSessionIdAndToken();
-        RequestParams requestParamCom = new RequestParams("http://api.news.example/mj/random.html");
+        RequestParams requestParamCom = new RequestParams("https://api.news.example/mj/random.html");
         requestParamCom.addBodyParameter("appId",Configs.appId);
         requestParamCom.addBodyParameter("sessionId",sessionId);
         requestParamCom.addBodyParameter("token",token);
@@ -285,7 +285,7 @@ public class RecommendHomeView extends LinearLayout implements View.OnClickListe
      */
     private void getsubscribeData(int position, ArrayList<RecommendDataClass.RecommendDataListInfo> mRecommendDataClass, ImageView imgfocus, ImageView imgfocused) {
 
-        RequestParams requestParams = new RequestParams("http://api.news.example/mj/subscribe.html");
+        RequestParams requestParams = new RequestParams("https://api.news.example/mj/subscribe.html");
         requestParams.addBodyParameter("appId", Configs.appId);
         UserClass userinfo = new UserDao(mContext).queryForId(1);//从数据库取出该用户的sessionId和token
         requestParams.addBodyParameter("v", "1");
@@ -305,7 +305,7 @@ public class RecommendHomeView extends LinearLayout implements View.OnClickListe
      */
     private void getunsubscribeData(int position, ArrayList<RecommendDataClass.RecommendDataListInfo> mRecommendDataClass, ImageView imgfocus, ImageView imgfocused) {
 
-        RequestParams requestParams = new RequestParams("http://api.news.example/mj/unsubscribe.html");
+        RequestParams requestParams = new RequestParams("https://api.news.example/mj/unsubscribe.html");
         requestParams.addBodyParameter("appId", Configs.appId);
         UserClass userinfo = new UserDao(mContext).queryForId(1);//从数据库取出该用户的sessionId和token
         requestParams.addBodyParameter("v", "1");
