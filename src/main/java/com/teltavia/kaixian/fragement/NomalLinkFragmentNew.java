@@ -42,7 +42,7 @@ public class NomalLinkFragmentNew extends BaseFragement {
 	private View mViewWebView;
 	/**
 	 * Set only on the first onCreateView, so it points at the fragment that built this cached
-	 * view.
+	 * view, and cleared when that fragment is destroyed.
 	 */
 	public static NomalLinkFragmentNew instance;
 	private AudioManager.OnAudioFocusChangeListener listener;
@@ -53,16 +53,26 @@ public class NomalLinkFragmentNew extends BaseFragement {
 	private TextView tv_top_title;
 
 	/**
-	 * The URL and template code live only in these fields and are not put in the arguments Bundle.
+	 * The URL and template code are also put in the arguments Bundle, so a fragment the system
+	 * recreates through the no-argument constructor gets them back in onCreate.
 	 */
+	public NomalLinkFragmentNew() {
+	}
+
 	public NomalLinkFragmentNew(String columnsUrl,String templetCode) {
 		this.columnsUrl=columnsUrl;
 		this.templetCode=templetCode;
+		Bundle bundle=new Bundle();
+		bundle.putString("columnsUrl",columnsUrl);
+		bundle.putString("templetCode",templetCode);
+		setArguments(bundle);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		columnsUrl=getArguments().getString("columnsUrl");
+		templetCode=getArguments().getString("templetCode");
 
 	}
 
@@ -110,6 +120,9 @@ public class NomalLinkFragmentNew extends BaseFragement {
 		super.onDestroy();
 		dismissProgressDialog();
 		isWebLoad =false;
+		if(instance==this){
+			instance=null;
+		}
 	}
 
 	/**
@@ -208,14 +221,15 @@ public class NomalLinkFragmentNew extends BaseFragement {
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					super.shouldOverrideUrlLoading(view, url);
 					boolean isToLoadUtl =false;//自然界是否需再后续触发网页加载事件   true 不需要触发
-					// tel: links go to the dialer through ACTION_VIEW and return true, so the
-					// WebView does not load them itself.
+					// tel: links go to the dialer through ACTION_VIEW and other links are loaded here
+					// with loadUrl. Both return true, so the WebView does not load them itself.
 					if(url.startsWith("tel:")){
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 						startActivity(intent);
 						isToLoadUtl =true;
 					}else{
 						view.loadUrl(url);
+						isToLoadUtl =true;
 					}
 					return isToLoadUtl;
 				}
@@ -248,11 +262,7 @@ public class NomalLinkFragmentNew extends BaseFragement {
 				// after the tenth refusal.
 				while (mAudioManager
 						.requestAudioFocus(
-								new AudioManager.OnAudioFocusChangeListener() {
-									@Override
-									public void onAudioFocusChange(int focusChange) {
-									}
-								}, AudioManager.STREAM_MUSIC,
+								listener, AudioManager.STREAM_MUSIC,
 								AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
 					// 只有等于 AudioManager.AUDIOFOCUS_REQUEST_GRANTED的时候才能拿到焦点
 					if (++count >= 10) {

@@ -186,6 +186,9 @@ public class TopicFragement extends BaseFragement implements OnClickListener,Dro
 		super.onDestroy();
 		LocalBroadcastManager.getInstance(mContext).unregisterReceiver(
 				mBroadcastReceiver);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	private void init() {
@@ -251,6 +254,10 @@ public class TopicFragement extends BaseFragement implements OnClickListener,Dro
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				int positon = (int) parent.getAdapter().getItemId(position);
+				// 头部和底部行的id为-1，不是列表数据
+				if (positon < 0) {
+					return;
+				}
 				selectPosition = position;
 				// 显示
 				Intent mSubjectIntent = new Intent(context,

@@ -2,6 +2,7 @@ package com.teltavia.kaixian.fragement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,6 +198,16 @@ public class TopicFragementTest {
 		detail.findViewById(R.id.subject_detail_reply_send).performClick();
 		TestSupport.waitUntil(() -> Integer.parseInt(first.getReplyCount()) == before + 1);
 		assertEquals((before + 1) + "评", ((TextView) detail.findViewById(R.id.subject_detail_reply_count)).getText().toString());
+	}
+
+	@Test
+	public void tapOnTheHeaderRowsOpensNothing() {
+		open();
+		ListView list = (ListView) view(R.id.subject_homepage_xlistivew_new);
+		for (int position = 0; position < list.getHeaderViewsCount(); position++) {
+			list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+		}
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

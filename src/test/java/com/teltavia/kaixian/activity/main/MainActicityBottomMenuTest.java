@@ -136,6 +136,34 @@ public class MainActicityBottomMenuTest {
     }
 
     @Test
+    public void linkPagesComeBackWithTheirUrlWhenTheActivityIsRecreated() {
+        String url = "http://static.newsapp.example/tl/yuyue/";
+        activity.findViewById(TABS[3]).performClick();
+        idle();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.fl_mainbottom_content,
+                new com.teltavia.kaixian.fragement.NomalLinkFragment(url, "NOMAL_LINK")).commitNow();
+        activity = controller.recreate().get();
+        idle();
+        Fragment page = fragment(com.teltavia.kaixian.fragement.NomalLinkFragment.class);
+        page.setUserVisibleHint(true);
+        assertEquals(url, shadowOf((android.webkit.WebView) page.getView().findViewById(R.id.nomal_link_web)).getLastLoadedUrl());
+        View shop = fragment(NomalLinkFragmentNew.class).getView().findViewById(R.id.nomal_link_web_new);
+        assertEquals("http://app.newsportal.example/", shadowOf((android.webkit.WebView) shop).getLastLoadedUrl());
+    }
+
+    @Test
+    public void linkPagesGiveBackTheAudioFocusTheyTookWhenShownAgain() {
+        android.media.AudioManager audio = (android.media.AudioManager) activity.getSystemService(android.content.Context.AUDIO_SERVICE);
+        String url = "http://static.newsapp.example/tl/yuyue/";
+        for (Fragment page : new Fragment[]{new com.teltavia.kaixian.fragement.NomalLinkFragment(url, "NOMAL_LINK"), new NomalLinkFragmentNew(url, "NOMAL_LINK")}) {
+            activity.getSupportFragmentManager().beginTransaction().add(R.id.fl_mainbottom_content, page).commitNow();
+            page.setUserVisibleHint(false);
+            page.setUserVisibleHint(true);
+            assertTrue(shadowOf(audio).getLastAudioFocusRequest().listener == shadowOf(audio).getLastAbandonedAudioFocusListener());
+        }
+    }
+
+    @Test
     public void backOnceAsksAgainAndTwiceFinishes() {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         // an open video popup takes the first press
