@@ -80,8 +80,8 @@ public class NomalLinkFragment extends BaseFragement {
 		super.setUserVisibleHint(isVisibleToUser);
 		if(isVisibleToUser){
 			// The WebView is still null if this runs before onCreateView. Loading then waits for a
-			// later visible call.
-			if(nomal_link_web!=null)
+			// later visible call. The first load is the guarded one below; later visits reload.
+			if(nomal_link_web!=null&&isWebLoad)
 			nomal_link_web.loadUrl(columnsUrl);
 			// F1_firstf.instance must be non-null here. Scan-scroll is set before openVoice
 			// because openVoice returns early while getScanScroll() is true, so only the two link

@@ -86,8 +86,9 @@ public class NomalLinkFragmentNew extends BaseFragement {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if(isVisibleToUser){
-			// The WebView is still null if this runs before onCreateView.
-			if(nomal_link_web!=null)
+			// The WebView is still null if this runs before onCreateView. The first load is
+			// onCreateView's (or the guarded one below); later visits reload.
+			if(nomal_link_web!=null&&isWebLoad)
 			nomal_link_web.loadUrl(columnsUrl);
 			// F1_firstf.instance must be non-null here. Scan-scroll is set before openVoice
 			// because openVoice returns early while getScanScroll() is true.
@@ -237,6 +238,7 @@ public class NomalLinkFragmentNew extends BaseFragement {
 			});
 			// The page starts loading as soon as the view is first built, before the fragment
 			// becomes visible.
+			isWebLoad =true;
 			nomal_link_web.loadUrl(columnsUrl);
 		}
 		//缓存视图
