@@ -31,13 +31,19 @@ import com.teltavia.kaixian.famous.controller.activity.FamousMyConcernedActivity
 import com.teltavia.kaixian.famous.controller.activity.FamousNewsSearchActivity;
 import com.teltavia.kaixian.famous.controller.activity.FamousSpecialColumnActivity;
 import com.teltavia.kaixian.famous.controller.fragment.FamousFragment;
+import com.teltavia.kaixian.famous.dataclass.DropDownDataClass;
 import com.teltavia.kaixian.famous.dataclass.RecommendDataClass;
 import com.teltavia.kaixian.famous.view.AutoLoadRecyclerView;
+import com.teltavia.kaixian.famous.view.MyyRefreshLoadMoreCt;
+import com.teltavia.kaixian.famous.view.RecommendHomeView;
 import com.teltavia.kaixian.view.XListView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** 名家 channel against the server stand-in. */
@@ -81,6 +88,7 @@ public class FamousChannelTest {
 		int count = pageToEnd(list, root, R.id.xlistview);
 		assertTrue(count > firstPage);
 		listener(list).onRefresh();
+		list.scrollListBy(600); // scrolled before the first page is in
 		TestSupport.waitUntil(() -> articleCount(root, R.id.xlistview) == firstPage);
 
 		root.findViewById(R.id.famous_hidden_more).performClick();
@@ -153,6 +161,10 @@ public class FamousChannelTest {
 		field.setText("山城");
 		search.findViewById(R.id.iv_news_search).performClick();
 		TestSupport.waitUntil(() -> names(search.findViewById(R.id.listview2), 0).equals(single("山城财经")));
+		((XListView) search.findViewById(R.id.listview2)).mFooterView.performClick(); // a row opened after loading more
+		settle();
+		((ListView) search.findViewById(R.id.listview2)).performItemClick(null, 1, 0);
+		assertEquals("山城财经", ((RecommendDataClass.RecommendDataListInfo) startedActivity().getSerializableExtra("recommendData")).nickname);
 		List<SearchSpDataClass> records = DatabaseHelper.getHelper(search).getDao(SearchSpDataClass.class).queryForAll();
 		assertEquals("山城", records.get(records.size() - 1).getRecord());
 
@@ -163,6 +175,10 @@ public class FamousChannelTest {
 		row.findViewById(R.id.famous_hidden_list_focused).performClick();
 		TestSupport.waitUntil(() -> row.findViewById(R.id.famous_hidden_list_focus).getVisibility() == View.VISIBLE);
 		assertFalse(myFollows().contains("山城财经"));
+		categories.getAdapter().getView(0, null, categories).performClick(); // 推荐 while the field holds text
+		TestSupport.waitUntil(() -> names(search.findViewById(R.id.listview2), 0).contains("周评"));
+		settle();
+		assertEquals(articleCount(search.findViewById(R.id.listview2), 0), loaded(search));
 
 		// the history is listed when the screen comes back and cleared on request
 		FamousNewsSearchActivity again = Robolectric.buildActivity(FamousNewsSearchActivity.class).setup().get();
@@ -181,6 +197,8 @@ public class FamousChannelTest {
 		FamousNewsSearchActivity search = Robolectric.buildActivity(FamousNewsSearchActivity.class).setup().get();
 		TestSupport.waitUntil(() -> names(search.findViewById(R.id.listview2), 0).contains("周评"));
 		ListView results = (ListView) search.findViewById(R.id.listview2);
+		settle(); // the first page asked for at start and again at resume is kept once
+		assertEquals(articleCount(results, 0), loaded(search));
 		startedActivity();
 		rowView(results, "周评").findViewById(R.id.famous_hidden_list_focus).performClick();
 		Intent[] login = new Intent[1];
@@ -190,14 +208,16 @@ public class FamousChannelTest {
 		Intent open = startedActivity();
 
 		// logged out: following leads to login
-		FamousSpecialColumnActivity column = Robolectric.buildActivity(FamousSpecialColumnActivity.class, open).setup().get();
-		View root = column.getWindow().getDecorView();
+		ActivityController<FamousSpecialColumnActivity> column = Robolectric.buildActivity(FamousSpecialColumnActivity.class, open).setup();
+		View root = column.get().getWindow().getDecorView();
 		TestSupport.waitUntil(() -> "周评".equals(text(root, R.id.author_name)) && articleCount(root, R.id.famous_detal_xlistview) > 0);
 		root.findViewById(R.id.famous_head_focus).performClick();
 		assertEquals(LoginActivity.class.getName(), startedActivity().getComponent().getClassName());
 
 		int firstPage = articleCount(root, R.id.famous_detal_xlistview);
 		assertTrue(pageToEnd((XListView) root.findViewById(R.id.famous_detal_xlistview), root, R.id.famous_detal_xlistview) > firstPage);
+		column.pause().resume(); // back on the screen, scrolled before the first page is in
+		((ListView) root.findViewById(R.id.famous_detal_xlistview)).scrollListBy(600);
 
 		TestSupport.logIn(RuntimeEnvironment.getApplication(), "reader", "reader123");
 		listener((XListView) root.findViewById(R.id.famous_detal_xlistview)).onRefresh();
@@ -256,7 +276,48 @@ public class FamousChannelTest {
 		assertEquals(FamousNewsSearchActivity.class.getName(), startedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void recommendStripNamesEachAuthorAndTakesNoList() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		RecommendHomeView strip = new RecommendHomeView(host, null);
+		strip.setRecommendHomeData(host, 720, null, null, true, true, false);
+		ArrayList<RecommendDataClass.RecommendDataListInfo> authors = new ArrayList<>();
+		for (String name : new String[] {"周评", "观澜"}) {
+			authors.add(new RecommendDataClass.RecommendDataListInfo());
+			authors.get(authors.size() - 1).nickname = name;
+		}
+		strip.setRecommendHomeData(host, 720, authors, null, false, true, false);
+		assertEquals(Arrays.asList("周评", "观澜"), names(strip, R.id.famous_ll_hiddenhead_scroll));
+	}
+
+	@Test
+	public void dropDownMadeInCodeHighlightsEachTabsOwnSelection() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		MyyRefreshLoadMoreCt menu = new MyyRefreshLoadMoreCt(host);
+		Map<String, ArrayList<DropDownDataClass>> items = new LinkedHashMap<>();
+		for (String tab : new String[] {"分类", "排序"}) {
+			items.put(tab, new ArrayList<>());
+			for (int i = 0; i < 2; i++) {
+				DropDownDataClass d = new DropDownDataClass();
+				d.key = d.value = tab + i;
+				items.get(tab).add(d);
+			}
+		}
+		menu.addDropDownView(null, new ArrayList<>(items.keySet()), items, new View(host));
+		host.setContentView(menu);
+		menu.setShowDropDownName("排序1", 1);
+		((ViewGroup) menu.getChildAt(0)).getChildAt(1).performClick();
+		// the first tab's page, beside the open one, still marks its own row 0
+		ListAdapter first = (ListAdapter) ((List<?>) field(menu, "mArrayCommonAdapter")).get(0);
+		assertEquals(0xFF666666, ((TextView) first.getView(1, null, null).findViewById(R.id.tvDropDownItemView)).getCurrentTextColor());
+	}
+
 	// ---------------------------------------------------------------- helpers
+
+	/** Rows the search screen holds for paging and opening (its accumulated list). */
+	private static int loaded(FamousNewsSearchActivity search) {
+		return ((RecommendDataClass.RecommendDataInfo) field(search, "dataBeanTemp")).dataList.size();
+	}
 
 	private static View openColumn() {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -335,7 +396,7 @@ public class FamousChannelTest {
 	}
 
 	private static int articleCount(View root, int listId) {
-		return ((HeaderViewListAdapter) ((ListView) root.findViewById(listId)).getAdapter()).getWrappedAdapter().getCount();
+		return ((HeaderViewListAdapter) ((ListView) (listId == 0 ? root : root.findViewById(listId))).getAdapter()).getWrappedAdapter().getCount();
 	}
 
 	/** Loads more through the list's footer until a load adds nothing; returns the row count. */

@@ -308,12 +308,11 @@ public class FamousListAdapter extends BaseAdapter {
                     mViewHolderThreePic.tv_name.setVisibility(View.VISIBLE);
                     mViewHolderThreePic.tv_viewCount.setVisibility(View.GONE);
                 }
-                // The first thumbnail takes a full third of the width, while the other two take a
-                // third of the width less 20 px. For example, 1080 px gives 360 x 270 for the
-                // first and 353 x 264 for the second and third.
+                // Each thumbnail takes a third of the width less 20 px. For example, 1080 px gives
+                // 353 x 264 for all three.
                 LinearLayout.LayoutParams mLayoutParamsthreel = (LinearLayout.LayoutParams) mViewHolderThreePic.iv_image1.getLayoutParams();
-                mLayoutParamsthreel.height = (screenWidth / 3) * 3 / 4;
-                mLayoutParamsthreel.width = screenWidth / 3;
+                mLayoutParamsthreel.height = ((screenWidth - 20) / 3) * 3 / 4;
+                mLayoutParamsthreel.width = (screenWidth - 20) / 3;
                 mViewHolderThreePic.iv_image1.setLayoutParams(mLayoutParamsthreel);
                 LinearLayout.LayoutParams mLayoutParamstwo = (LinearLayout.LayoutParams) mViewHolderThreePic.iv_image2.getLayoutParams();
                 mLayoutParamstwo.height = ((screenWidth - 20) / 3) * 3 / 4;

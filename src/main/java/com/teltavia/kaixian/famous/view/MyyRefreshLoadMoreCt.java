@@ -133,7 +133,7 @@ public class MyyRefreshLoadMoreCt extends LinearLayout implements View.OnClickLi
     private String clickStrType = "";
 
     public MyyRefreshLoadMoreCt(Context context) {
-        super(context);
+        this(context, null);
         mContext = context;
     }
 
@@ -512,7 +512,7 @@ public class MyyRefreshLoadMoreCt extends LinearLayout implements View.OnClickLi
     class DropDownAdapter extends BaseAdapter {
         private ArrayList<DropDownDataClass> mArrayListContent;
         /**
-         * 不处理用于判定是第一级，第二级
+         * 本列表所属标签的索引，用于取本页的选中项
          */
         private int indexPosition;
 
@@ -553,7 +553,7 @@ public class MyyRefreshLoadMoreCt extends LinearLayout implements View.OnClickLi
             }
             try {
                 //选中项设置成主题色，其余设置成灰色
-                if (mArrayListSelectorIndex != null && mArrayListSelectorIndex.size() > selectorIndex && mArrayListSelectorIndex.get(selectorIndex) == position) {
+                if (mArrayListSelectorIndex != null && mArrayListSelectorIndex.size() > indexPosition && mArrayListSelectorIndex.get(indexPosition) == position) {
                     viewHolder.tvDropDownItemView.setTextColor(getResources().getColor(R.color.app_theme_color));
                 } else {
                     viewHolder.tvDropDownItemView.setTextColor(Color.parseColor("#666666"));

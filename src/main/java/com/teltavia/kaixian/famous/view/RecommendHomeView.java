@@ -93,7 +93,7 @@ public class RecommendHomeView extends LinearLayout implements View.OnClickListe
 
             if(userinfo != null && userinfo.is_login == 1 && mRecommendDataClass != null && mRecommendDataClass.size()>0 && (!isLoginedAddRecommend)){
                 count = mRecommendDataClass.size() +1;
-            }else{
+            }else if (mRecommendDataClass != null){
                 count = mRecommendDataClass.size();
             }
 
@@ -180,7 +180,7 @@ public class RecommendHomeView extends LinearLayout implements View.OnClickListe
                 }
 
                 if (isLogin && !isLoginedAddRecommend
-                        && i == count - 1) {
+                        && i == mRecommendDataClass.size()) {
                     famous_hidden_tag.setVisibility(View.GONE);
                     author_name.setText("我的关注");
                 }
@@ -429,10 +429,10 @@ public class RecommendHomeView extends LinearLayout implements View.OnClickListe
         @Override
         public void onSuccess(String result) {
             //网络请求成功后回调
-             mRecommendDataClass.clear();
              RecommendDataClass dataClass = new RecommendDataClass();
              dataClass.getDataClassFromStr(result);
              if (dataClass != null && dataClass.data != null && dataClass.data.dataList != null && dataClass.data.dataList.size() > 0) {
+                 mRecommendDataClass.clear();
                  mRecommendDataClass.addAll(dataClass.data.dataList);
                  if (mRefreshAdapter != null) {
                      mRefreshAdapter.notifyDataSetChanged();

@@ -302,6 +302,7 @@ public class FamousNewsSearchActivity extends BaseActivity implements View.OnCli
 					//清空集合
 					if(dataBeanTemp.dataList!=null&&dataBeanTemp.dataList.size()>0){
 						dataBeanTemp.dataList.clear();
+						secondSearchAreaAdapter.notifyDataSetChanged();
 					}
 					if(code==""){
 						//加载数据
@@ -355,6 +356,7 @@ public class FamousNewsSearchActivity extends BaseActivity implements View.OnCli
 			//清空集合
 			if(dataBeanTemp.dataList!=null&&dataBeanTemp.dataList.size()>0){
 				dataBeanTemp.dataList.clear();
+				secondSearchAreaAdapter.notifyDataSetChanged();
 			}
 			if(code==""){
 				//加载数据
@@ -398,7 +400,7 @@ public class FamousNewsSearchActivity extends BaseActivity implements View.OnCli
 					String delStr = mListSearch.get(position);
 					mListSearch.remove(position);
 
-					mListSearchRecord.remove(position);
+					mListSearchRecord.remove(delStr);
 					try {
 						DeleteBuilder<SearchSpDataClass, Integer> mDeleteBuilder = dao.deleteBuilder();
 						// Deletes by record text, so every stored row with this text is removed.
@@ -604,6 +606,7 @@ public class FamousNewsSearchActivity extends BaseActivity implements View.OnCli
 				//清空集合
 				if(dataBeanTemp.dataList!=null&&dataBeanTemp.dataList.size()>0){
 					dataBeanTemp.dataList.clear();
+					secondSearchAreaAdapter.notifyDataSetChanged();
 				}
 
 				// Refresh picks the source the user is on: the recommend list when no category is
@@ -694,8 +697,8 @@ public class FamousNewsSearchActivity extends BaseActivity implements View.OnCli
 		x.http().post(requestParams, new CallBack(isAdd,4,isLoading,lastId));
 	}
 	/**
-	 * The result is handled as type 0. Callers clear dataBeanTemp before a first page, because
-	 * this path always appends.
+	 * The result is handled as type 0. A first page replaces dataBeanTemp's rows and a later page
+	 * is appended to them.
 	 */
 	private void getrecommendObjectData(String lastId,String lastSortNo) {
 		RequestParams requestParams = new RequestParams("https://api.newsapp.example/mj/recommend.html");
@@ -834,9 +837,11 @@ public class FamousNewsSearchActivity extends BaseActivity implements View.OnCli
 						if(dataBeanTemp.dataList==null){
 							dataBeanTemp.dataList = new ArrayList<RecommendDataClass.RecommendDataListInfo>();
 						}
-						// The recommend response always appends to dataBeanTemp, even for a first
-						// page, so every caller that passes an empty lastId clears dataBeanTemp
-						// first; otherwise the accumulated list would hold duplicates.
+						// A first page (empty lastId) replaces the accumulated rows, so two first-page
+						// requests in flight at once leave no duplicates; a later page is appended.
+						if(TextUtils.isEmpty(lastId)){
+							dataBeanTemp.dataList.clear();
+						}
 						dataBeanTemp.dataList.addAll(dataBean.dataList);
 
 						//UPDATE
@@ -853,8 +858,8 @@ public class FamousNewsSearchActivity extends BaseActivity implements View.OnCli
 					if(dataBeanTemp.dataList==null){
 						dataBeanTemp.dataList = new ArrayList<RecommendDataClass.RecommendDataListInfo>();
 					}
-					// Unlike the recommend branch, the list branch clears dataBeanTemp itself when
-					// isAdd is false, so a refresh replaces the rows and a load-more appends them.
+					// The list branch clears dataBeanTemp itself when isAdd is false, so a refresh
+					// replaces the rows and a load-more appends them.
 					if(!isAdd){
 						dataBeanTemp.dataList.clear();
 					}
@@ -943,6 +948,7 @@ public class FamousNewsSearchActivity extends BaseActivity implements View.OnCli
 				//清空原来数据的集合
 				if(dataBeanTemp.dataList!=null&&dataBeanTemp.dataList.size()>0){
 					dataBeanTemp.dataList.clear();
+					secondSearchAreaAdapter.notifyDataSetChanged();
 				}
 				firstSearchAreaAdapter.setSelectedIndex(position);
 				selectedIndex=position;
@@ -983,18 +989,17 @@ public class FamousNewsSearchActivity extends BaseActivity implements View.OnCli
 				if(position>0){
 					Intent intentFamous = new Intent(mContext,FamousSpecialColumnActivity.class);
 					Bundle mBundle = new Bundle();
-					// After a search the rows come from dataBean, the last page returned;
-					// otherwise they come from the accumulated dataBeanTemp. fromSearch is reset
-					// below, so only the first open after a search uses dataBean.
+					// Rows come from the accumulated dataBeanTemp, which holds every page shown,
+					// after a search too. fromSearch is reset below.
 					if(!fromSearch){
 						if(dataBeanTemp.dataList!=null&&dataBeanTemp.dataList.size()>0){
 							mBundle.putSerializable("recommendData", dataBeanTemp.dataList.get(position-1));
 							mRecommendDataListInfo = dataBeanTemp.dataList.get(position-1);
 						}
 					}else{
-						if(dataBean.dataList!=null&&dataBean.dataList.size()>0){
-							mBundle.putSerializable("recommendData", dataBean.dataList.get(position-1));
-							mRecommendDataListInfo = dataBean.dataList.get(position-1);
+						if(dataBeanTemp.dataList!=null&&dataBeanTemp.dataList.size()>0){
+							mBundle.putSerializable("recommendData", dataBeanTemp.dataList.get(position-1));
+							mRecommendDataListInfo = dataBeanTemp.dataList.get(position-1);
 						}
 					}
 					intentFamous.putExtras(mBundle);

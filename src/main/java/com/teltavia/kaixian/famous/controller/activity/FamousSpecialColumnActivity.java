@@ -164,6 +164,7 @@ public class FamousSpecialColumnActivity extends BaseActivity implements View.On
                     // appended, so without this a refresh would duplicate the entries.
                     if (listDatas != null) {
                         listDatas.clear();
+                        adapterList.notifyDataSetChanged();
                         getmjdetailInfos("", "", "");
                     }
                     getmjdetail();
@@ -230,6 +231,7 @@ public class FamousSpecialColumnActivity extends BaseActivity implements View.On
         } else {
             if (listDatas != null && isFirstOpen) {
                 listDatas.clear();
+                adapterList.notifyDataSetChanged();
                 //加载第一页
                 getmjdetailInfos("", "", "");
             }

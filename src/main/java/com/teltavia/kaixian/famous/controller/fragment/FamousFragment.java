@@ -179,6 +179,7 @@ public class FamousFragment extends BaseFragement {
                     // listDatas rather than replacing it.
                     listMJ.clear();
                     listDatas.clear();
+                    adapterList.notifyDataSetChanged();
                     //解析列表数据
                     getListData("", "", "");
                     //解析获取到的用户数据
@@ -210,8 +211,10 @@ public class FamousFragment extends BaseFragement {
                     if (listDatas != null && listDatas.size() > 0) {
                         // The paging cursor comes from the last loaded item, e.g. sortNo 12 and id
                         // 345 are sent as "12" and "345" with its onlineTime. With an empty list
-                        // no request is sent.
+                        // no request is sent and the indicators are stopped.
                         getListData("" + listDatas.get(listDatas.size() - 1).sortNo, listDatas.get(listDatas.size() - 1).onlineTime, "" + listDatas.get(listDatas.size() - 1).id);
+                    } else {
+                        stopLoadAndRefresh();
                     }
                 }
             }
