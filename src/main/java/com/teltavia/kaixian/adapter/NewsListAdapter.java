@@ -571,12 +571,16 @@ public class NewsListAdapter extends BaseAdapter {
 			} else {
 				try {
 					// The setting row with id 1 is read on every bind. Only isNoPic == 0 loads the
-					// image; any other value leaves the ImageView untouched. Any failure,
-					// including a missing row, is printed and the image is skipped.
+					// image; any other value clears the ImageView, so a reused row does not keep
+					// another item's picture. Any failure, including a missing row, is printed and
+					// the image is skipped.
 					SettingClass settingClass = new SettingDao(mContext).queryForId(1);
 					// 设置是否下载图片，为0则下载，为1则不下载
 					if (settingClass.getIsNoPic() == 0) {
 						ImageLoader.getInstance().displayImage(mListArticleListInfo.get(position).images, viewHolderOne.ivonpictureimages);
+					} else {
+						ImageLoader.getInstance().cancelDisplayTask(viewHolderOne.ivonpictureimages);
+						viewHolderOne.ivonpictureimages.setImageDrawable(null);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -764,6 +768,9 @@ public class NewsListAdapter extends BaseAdapter {
 						} else {
 							ImageLoader.getInstance().displayImage(mListArticleListInfo.get(position).images, viewHolderBig.ivbigpicture);
 						}
+					} else {
+						ImageLoader.getInstance().cancelDisplayTask(viewHolderBig.ivbigpicture);
+						viewHolderBig.ivbigpicture.setImageDrawable(null);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -899,11 +906,11 @@ public class NewsListAdapter extends BaseAdapter {
 			LinearLayout.LayoutParams mLayoutParamstwo = (LinearLayout.LayoutParams) viewHolderthree.tvthreepicturetwo.getLayoutParams();
 			mLayoutParamstwo.height = ((screenWidth / 3) * 3) / 4;
 			mLayoutParamstwo.width = screenWidth / 3;
-			viewHolderthree.tvthreepicturetwo.setLayoutParams(mLayoutParamsthreel);
+			viewHolderthree.tvthreepicturetwo.setLayoutParams(mLayoutParamstwo);
 			LinearLayout.LayoutParams mLayoutParamsthree = (LinearLayout.LayoutParams) viewHolderthree.tvthreepicturethree.getLayoutParams();
 			mLayoutParamsthree.height = ((screenWidth / 3) * 3) / 4;
 			mLayoutParamsthree.width = screenWidth / 3;
-			viewHolderthree.tvthreepicturethree.setLayoutParams(mLayoutParamsthreel);
+			viewHolderthree.tvthreepicturethree.setLayoutParams(mLayoutParamsthree);
 			RelativeLayout.LayoutParams mLayoutParamsviewthree = (RelativeLayout.LayoutParams) viewHolderthree.llonepictureview.getLayoutParams();
 			mLayoutParamsviewthree.width = screenWidth;
 			viewHolderthree.llonepictureview.setLayoutParams(mLayoutParamsviewthree);
@@ -1006,8 +1013,8 @@ public class NewsListAdapter extends BaseAdapter {
 				imagestr = mListArticleListInfo.get(position).images.split(",");
 			}
 			try {
-				// Nothing is loaded into the three slots unless isNoPic is 0. A failed settings
-				// read is printed and skips all three.
+				// Nothing is loaded into the three slots unless isNoPic is 0; otherwise all three
+				// are cleared. A failed settings read is printed and skips all three.
 				SettingClass settingClass = new SettingDao(mContext).queryForId(1);
 				// 设置是否下载图片，为0则下载，为1则不下载
 				if (settingClass.getIsNoPic() == 0) {
@@ -1031,6 +1038,11 @@ public class NewsListAdapter extends BaseAdapter {
 						ImageLoader.getInstance().displayImage("drawable://2130837819", viewHolderthree.tvthreepictureone);
 						ImageLoader.getInstance().displayImage("drawable://2130837819", viewHolderthree.tvthreepicturetwo);
 						ImageLoader.getInstance().displayImage("drawable://2130837819", viewHolderthree.tvthreepicturethree);
+					}
+				} else {
+					for (ImageView picture : new ImageView[] {viewHolderthree.tvthreepictureone, viewHolderthree.tvthreepicturetwo, viewHolderthree.tvthreepicturethree}) {
+						ImageLoader.getInstance().cancelDisplayTask(picture);
+						picture.setImageDrawable(null);
 					}
 				}
 			} catch (Exception e1) {

@@ -191,7 +191,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                         && mListBannerListInfo.get(position).detailViewType.equals("3")) {
                     intent = new Intent(mContext, NewDetailZhuanTiActivity_AndroidCreate.class);
                 } else if (info != null
-                        && !TextUtils.isEmpty(mListBannerListInfo.get(position).contextType)
+                        && !TextUtils.isEmpty(mListBannerListInfo.get(position).type)
                         && mListBannerListInfo.get(position).type.equals("4")) {
                     intent = new Intent(mContext, DirectSeedingActivity.class);
                 } else {
@@ -925,8 +925,8 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 					}
 
 					// The first request always loads column 0, which matches the tab selected by
-					// default.
-					if (mListColumnsVideoThress != null && mListColumnsVideoThress.size() > 0) {
+					// default. A link column has no list, so, as on a tab tap, nothing is fetched.
+					if (mListColumnsVideoThress != null && mListColumnsVideoThress.size() > 0 && !"NOMAL_LINK".equals(mListColumnsVideoThress.get(0).templetCode)) {
 						/**
 						 * 取新闻列表数据
 						 */
@@ -1196,14 +1196,15 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 				xlvinformationitem.setAdapter(mNewsListAdapter);
 			}
 			// This runs after the type branches and overrides the pull flags they set. JJ_DUOMEITI
-			// ends with load-more off and refresh on, and every other type ends with both on.
-			// templetCode must be non-null whenever columnsInfo is set.
+			// ends with load-more off and refresh on, and every other type ends with both on,
+			// except when a first tab's link page is shown (nomal_link_web set): both stay off, as
+			// after tapping a link tab. templetCode must be non-null whenever columnsInfo is set.
 			if (columnsInfo != null && columnsInfo.templetCode.equals("JJ_DUOMEITI")) {
 				xlvinformationitem.setPullLoadEnable(false);
 				xlvinformationitem.setPullRefreshEnable(true);
 			} else {
-				xlvinformationitem.setPullLoadEnable(true);
-				xlvinformationitem.setPullRefreshEnable(true);
+				xlvinformationitem.setPullLoadEnable(nomal_link_web == null);
+				xlvinformationitem.setPullRefreshEnable(nomal_link_web == null);
 			}
 
 			// Refresh reloads the current column from the start, and load-more asks for the page
@@ -1248,6 +1249,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 								mBaseAdapter = mNewsListAdapter;
 								xlvinformationitem.setAdapter(mNewsListAdapter);
 								mColumnsVideoThressType = "NEWS_NORMAL_NOTOP_PLF";
+								templetCode = "NEWS_NORMAL_NOTOP_PLF";
 							} else if (!TextUtils.isEmpty(mListColumnsVideoThress.get(videoThreeIndex).templetCode) && mListColumnsVideoThress.get(videoThreeIndex).templetCode.equals("NEWS_NORMAL_TOP_PLF")) {
 								// A columnsType of "2" marks an ordinary link. Its web view is
 								// reloaded instead of switching to a news adapter.
@@ -1286,7 +1288,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 							 */
 							pauseVideo();
 							getNewsList(Configs.appId, sessionId, token, "true", columnsInfo.id, "", "", 0, false, true, "", "", "", columnsInfo.name, columnsInfo.templetCode);
-						} else if (getType().equals("NEWS_CHILD_PLF") && mListColumnsAllThress != null && mListColumnsAllThress.size() > videoMoreThreeIndex && !TextUtils.isEmpty(mListColumnsAllThress.get(videoThreeIndex).templetCode)) {
+						} else if (getType().equals("NEWS_CHILD_PLF") && mListColumnsAllThress != null && mListColumnsAllThress.size() > videoMoreThreeIndex && !TextUtils.isEmpty(mListColumnsAllThress.get(videoMoreThreeIndex).templetCode)) {
 							if (!TextUtils.isEmpty(mListColumnsAllThress.get(videoMoreThreeIndex).templetCode) && mListColumnsAllThress.get(videoMoreThreeIndex).templetCode.equals("NEWS_NOMAR")) {
 								mBaseAdapter = getNewsListAdapter();
 								xlvinformationitem.setAdapter(mNewsListAdapter);
@@ -1349,8 +1351,9 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 						isRefresh = false;
 						if (getType().equals("NEWS_CHILD_NOTOP_PLF")) {
 							// Paging is keyed by the last shown item's id, sortNo and onlineTime.
-							// That needs at least one article, otherwise the else branch runs.
-							if (mListColumnsVideoThress != null && mListColumnsVideoThress.size() > videoThreeIndex && mListArticleListInfo != null && mListArticleListInfo.size() > 0) {
+							// That needs at least one article (a two-line tab keeps its articles in
+							// the left and right lists), otherwise the else branch runs.
+							if (mListColumnsVideoThress != null && mListColumnsVideoThress.size() > videoThreeIndex && mListArticleListInfo != null && (mListArticleListInfo.size() > 0 || "NEWS_TWO_LINE_PLF".equals(mListColumnsVideoThress.get(videoThreeIndex).templetCode))) {
 								if (!TextUtils.isEmpty(mListColumnsVideoThress.get(videoThreeIndex).templetCode) && mListColumnsVideoThress.get(videoThreeIndex).templetCode.equals("NEWS_NOMAR")) {
 									getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false, mListArticleListInfo.get(mListArticleListInfo.size() - 1).id,
 											mListArticleListInfo.get(mListArticleListInfo.size() - 1).sortNo, mListArticleListInfo.get(mListArticleListInfo.size() - 1).onlineTime, mListColumnsVideoThress.get(videoThreeIndex).name,
@@ -1366,17 +1369,17 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 									if (mListArticleListInfoleft != null && mListArticleListInforight != null) {
 										if (mListArticleListInfoleft.size() > 0 && mListArticleListInforight.size() > 0) {
 											if (mListArticleListInfoleft.size() <= mListArticleListInforight.size()) {
-												getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false, mListArticleListInfo.get(mListArticleListInforight
-														.size() - 1).id, mListArticleListInfo.get(mListArticleListInforight.size() - 1).sortNo, mListArticleListInfo.get(mListArticleListInforight.size() - 1).onlineTime, mListColumnsVideoThress
+												getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false, mListArticleListInforight.get(mListArticleListInforight
+														.size() - 1).id, mListArticleListInforight.get(mListArticleListInforight.size() - 1).sortNo, mListArticleListInforight.get(mListArticleListInforight.size() - 1).onlineTime, mListColumnsVideoThress
 														.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
 											} else {
-												getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false, mListArticleListInfo.get(mListArticleListInforight
-														.size() - 1).id, mListArticleListInfo.get(mListArticleListInforight.size() - 1).sortNo, mListArticleListInfo.get(mListArticleListInforight.size() - 1).onlineTime, mListColumnsVideoThress
+												getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false, mListArticleListInfoleft.get(mListArticleListInfoleft
+														.size() - 1).id, mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).sortNo, mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).onlineTime, mListColumnsVideoThress
 														.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
 											}
 										} else if (mListArticleListInfoleft.size() > 0) {
-											getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false, mListArticleListInfo.get(mListArticleListInforight
-													.size() - 1).id, mListArticleListInfo.get(mListArticleListInforight.size() - 1).sortNo, mListArticleListInfo.get(mListArticleListInforight.size() - 1).onlineTime, mListColumnsVideoThress
+											getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false, mListArticleListInfoleft.get(mListArticleListInfoleft
+													.size() - 1).id, mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).sortNo, mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).onlineTime, mListColumnsVideoThress
 													.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
 										}
 									}
@@ -1391,10 +1394,10 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 								}
 							} else {
 								// This condition again means the child column list is non-null and
-								// non-empty. In that case paging cannot continue and the
-								// indicators stop. Otherwise the parent column is paged from its
-								// last article.
-								if (mListColumnsVideoThress != null && (!(mListColumnsVideoThress != null) || mListColumnsVideoThress.size() != 0)) {
+								// non-empty. In that case, or with no article shown yet, paging
+								// cannot continue and the indicators stop. Otherwise the parent
+								// column is paged from its last article.
+								if ((mListColumnsVideoThress != null && (!(mListColumnsVideoThress != null) || mListColumnsVideoThress.size() != 0)) || mListArticleListInfo.size() == 0) {
 									stopLoadAndRefresh();
 								} else {
 									getNewsList(Configs.appId, sessionId, token, "true", columnsInfo.id, "", "", 0, true, false, mListArticleListInfo.get(mListArticleListInfo.size() - 1).id,
@@ -1424,18 +1427,18 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 									if (mListArticleListInfoleft != null && mListArticleListInforight != null) {
 										if (mListArticleListInfoleft.size() > 0 && mListArticleListInforight.size() > 0) {
 											if (mListArticleListInfoleft.size() <= mListArticleListInforight.size()) {
-												getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false, mListArticleListInfo.get(mListArticleListInforight
-														.size() - 1).id, mListArticleListInfo.get(mListArticleListInforight.size() - 1).sortNo, mListArticleListInfo.get(mListArticleListInforight.size() - 1).onlineTime, mListColumnsVideoThress
-														.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
+												getNewsList(Configs.appId, sessionId, token, "true", mListColumnsAllThress.get(videoMoreThreeIndex).id, "", "", 0, true, false, mListArticleListInforight.get(mListArticleListInforight
+														.size() - 1).id, mListArticleListInforight.get(mListArticleListInforight.size() - 1).sortNo, mListArticleListInforight.get(mListArticleListInforight.size() - 1).onlineTime, mListColumnsAllThress
+														.get(videoMoreThreeIndex).name, "NEWS_TWO_LINE_PLF");
 											} else {
-												getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false, mListArticleListInfo.get(mListArticleListInforight
-														.size() - 1).id, mListArticleListInfo.get(mListArticleListInforight.size() - 1).sortNo, mListArticleListInfo.get(mListArticleListInforight.size() - 1).onlineTime, mListColumnsVideoThress
-														.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
+												getNewsList(Configs.appId, sessionId, token, "true", mListColumnsAllThress.get(videoMoreThreeIndex).id, "", "", 0, true, false, mListArticleListInfoleft.get(mListArticleListInfoleft
+														.size() - 1).id, mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).sortNo, mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).onlineTime, mListColumnsAllThress
+														.get(videoMoreThreeIndex).name, "NEWS_TWO_LINE_PLF");
 											}
 										} else if (mListArticleListInfoleft.size() > 0) {
-											getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", "", 0, true, false, mListArticleListInfo.get(mListArticleListInforight
-													.size() - 1).id, mListArticleListInfo.get(mListArticleListInforight.size() - 1).sortNo, mListArticleListInfo.get(mListArticleListInforight.size() - 1).onlineTime, mListColumnsVideoThress
-													.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
+											getNewsList(Configs.appId, sessionId, token, "true", mListColumnsAllThress.get(videoMoreThreeIndex).id, "", "", 0, true, false, mListArticleListInfoleft.get(mListArticleListInfoleft
+													.size() - 1).id, mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).sortNo, mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).onlineTime, mListColumnsAllThress
+													.get(videoMoreThreeIndex).name, "NEWS_TWO_LINE_PLF");
 										}
 									}
 								} else {
@@ -1612,9 +1615,10 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 							mColumnsVideoThressType = "NEWS_NORMAL_NOTOP_PLF";
 						}
 					}
-					if(mListColumnsVideoThress != null && mListColumnsVideoThress.size() > videoThreeIndex){
+					if(mListColumnsVideoThress != null && mListColumnsVideoThress.size() > videoThreeIndex && !"NOMAL_LINK".equals(mListColumnsVideoThress.get(videoThreeIndex).templetCode)){
 						// The chosen child template, not the parent's, is passed as templetCode,
-						// so dealNewsListData routes the response by the child's layout.
+						// so dealNewsListData routes the response by the child's layout. A link
+						// tab has no list, so nothing is fetched for it.
 						getNewsList(Configs.appId,sessionId,token,"true", mListColumnsVideoThress.get(videoThreeIndex).id,"","",0,false,false, "","","", mListColumnsVideoThress.get(videoThreeIndex).name,mColumnsVideoThressType);
 					}
 				}
@@ -1763,8 +1767,9 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 			for (int i = 0; i < carousels.size(); i++) {
                 try {
                     // The images field may hold several comma-separated URLs. The banner shows
-                    // only the first: "a.jpg,b.jpg" gives "a.jpg". An exception here is only
-                    // logged, and the loop goes on to the title.
+                    // only the first: "a.jpg,b.jpg" gives "a.jpg". An exception here (no images)
+                    // is logged and an empty image is added, so infos keeps in step with the
+                    // titles, and the loop goes on to the title.
                     if (-1 != carousels.get(i).images.indexOf(",")) {
                         infos.add(carousels.get(i).images.split(",")[0]);
                     } else {
@@ -1772,6 +1777,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    infos.add("");
                 }
                 infostitle.add(carousels.get(i).title);
 			}
@@ -1906,8 +1912,10 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 			mListBannerListInfo.clear();
             mListBannerListInfo.addAll(carousels);
 			for (int i = 0; i < carousels.size(); i++) {
-				//同一条新闻可能带多张图片，轮播只取第一张
-				if (-1 != carousels.get(i).images.indexOf(",")){
+				//同一条新闻可能带多张图片，轮播只取第一张；没有图片时放一个空图，与标题一一对应
+				if (carousels.get(i).images == null) {
+					infos.add("");
+				} else if (-1 != carousels.get(i).images.indexOf(",")){
 					infos.add(carousels.get(i).images.split(",")[0]);
 				}else {
 					infos.add(carousels.get(i).images);
@@ -2425,7 +2433,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                         queryCurrentId = mNewListInfoData.get(mNewListInfoData.size() - 1).getIndex();
                     }
 				}
-				dealNewsListData(mNewListInfoData, mListBannerListInfo ,isAdd , templetCode ,  isCarousel,columnName);
+				dealNewsListData(mNewListInfoData, mNewListInfo ,isAdd , templetCode ,  isCarousel,columnName);
 			} catch (SQLException e)
 			{
 				e.printStackTrace();
@@ -2592,6 +2600,11 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
         {
             NewListItemDataClass dc = new NewListItemDataClass();
             dc.getDataClassFromStr(arg0);
+            // An answer without a data section (an error answer) leaves the banner as it is, as
+            // the news callback does.
+            if (dc.data == null) {
+                return;
+            }
             dealNewsBanner(dc.data.carousels , isAdd , columnsInfo.name);
             // The refresh flag is the opposite of isAdd rather than the shared isRefresh field.
             writeDatabase("banner" , "" , dc.data.carousels ,columnsInfo ,columnsInfo.name ,

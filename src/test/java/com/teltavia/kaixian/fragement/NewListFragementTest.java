@@ -176,6 +176,23 @@ public class NewListFragementTest {
 	}
 
 	@Test
+	public void bannerWithoutATypeOpensTheDetailPage() {
+		show("523", "520", "天下", "NEWS_NORMAL_TOP_PLF");
+		ViewPager banner = (ViewPager) ((ImageCycleView) list.findViewById(R.id.ad_view)).getChildAt(0);
+		TestSupport.waitUntil(() -> banner.getAdapter().getCount() == 4);
+		banner.setCurrentItem(3, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < banner.getChildCount(); i++) {
+			banner.getChildAt(i).performClick();
+		}
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		while (!NewDetailActivity.class.getName().equals(intent.getComponent().getClassName())) {
+			intent = shadowOf(activity).getNextStartedActivity();
+		}
+		assertEquals("52384", ((NewListInfo) intent.getSerializableExtra("newscontent")).id);
+	}
+
+	@Test
 	public void pullingUpPagesToTheEndAndPullingDownStartsOver() {
 		show("521", "520", "快讯", "NEWS_NORMAL_TOP_PLF");
 		TestSupport.waitUntil(() -> rowCount() == 10);
@@ -336,6 +353,62 @@ public class NewListFragementTest {
 		assertEquals("http://static.newsapp.example/tl/yuyue/", shadowOf(web).getLastLoadedUrl());
 		assertNull(rows());
 		assertFalse(F1_firstf.instance.mViewPager.getScanScroll());
+	}
+
+	// child columns as F1_firstf stores them; the strip lists them in id order
+	private void childColumns(String parentCode, String... idNameTemplet) throws Exception {
+		F1_firstf.instance = new F1_firstf();
+		F1_firstf.instance.mViewPager = new MyViewPagerScrollble(activity, null);
+		for (int i = 0; i < idNameTemplet.length; i += 3) {
+			ColumnsInfo child = new ColumnsInfo();
+			child.id = idNameTemplet[i];
+			child.name = idNameTemplet[i + 1];
+			child.templetCode = idNameTemplet[i + 2];
+			child.columnsUrl = child.templetCode.equals("NOMAL_LINK") ? "http://static.newsapp.example/tl/yuyue/" : "";
+			child.parentCode = parentCode;
+			DatabaseHelper.getHelper(activity).getDao(ColumnsInfo.class).createOrUpdate(child);
+		}
+	}
+
+	@Test
+	public void childStripPagesItsTwoLineTabAndStopsLoadMoreWithNothingShown() throws Exception {
+		// no child columns and no rows yet: load-more only stops
+		show("542", "520", "全媒体", "NEWS_CHILD_NOTOP_PLF");
+		pullUp();
+		assertEquals(0, rowCount());
+
+		// a two-line first tab pages from its last shown row
+		controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		activity = controller.get();
+		childColumns("520.549", "524", "政策", "NEWS_TWO_LINE_PLF", "5312", "图片", "NEWS_NOMAR");
+		show("549", "520", "图集", "NEWS_CHILD_NOTOP_PLF");
+		TestSupport.waitUntil(() -> rowCount() == 5);
+		pullUp();
+		TestSupport.waitUntil(() -> rowCount() == 7);
+		assertEquals("52413", tapCell(6, R.id.llTwoItemLeft));
+	}
+
+	@Test
+	public void topChildStripPagesTheSelectedTwoLineTab() throws Exception {
+		childColumns("520.550", "522", "渝闻", "NEWS_NOMAR", "524", "政策", "NEWS_TWO_LINE_PLF");
+		show("550", "520", "专栏", "NEWS_CHILD_PLF");
+		TestSupport.waitUntil(() -> rowCount() == 10);
+		((ViewGroup) ((ViewGroup) list.findViewById(R.id.hs_activity_item)).getChildAt(0)).getChildAt(1).performClick();
+		TestSupport.waitUntil(() -> rowCount() == 5);
+		pullUp();
+		TestSupport.waitUntil(() -> rowCount() == 7);
+		assertEquals("52413", tapCell(6, R.id.llTwoItemLeft));
+	}
+
+	@Test
+	public void childStripOpeningOnALinkTabKeepsItsPageOnPullDown() throws Exception {
+		childColumns("520.551", "5301", "预约", "NOMAL_LINK", "5312", "图片", "NEWS_NOMAR");
+		show("551", "520", "服务", "NEWS_CHILD_NOTOP_PLF");
+		WebView web = (WebView) list.findViewById(R.id.nomal_link_web);
+		assertEquals(View.VISIBLE, web.getVisibility());
+		pullDown();
+		assertNull(rows());
+		assertEquals(View.VISIBLE, web.getVisibility());
 	}
 
 	@Test
