@@ -228,7 +228,8 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
                     requireListContent(false,"");
                 }
             } catch (Exception e) {
-
+                handler.sendEmptyMessage(HANDLE_XLISTVIEW_LIST);
+                Toast.makeText(mContext, "数据解析错误", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -301,7 +302,8 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onClick(View v) {
                     deleteSubjectItem(subjectTopList.getId() + "");
-                    subjectTopListVos.remove((Integer) holder.ll_menu.getTag());
+                    subjectTopListVos.remove((int) (Integer) holder.ll_menu.getTag());
+                    slideAdapter.notifyDataSetChanged();
                 }
             });
 

@@ -77,8 +77,10 @@ public class MyTopicActivityTest {
 		drag(list.getWidth() - 10, y, list.getWidth() - 260, y);
 		assertEquals(200, row.getScrollX());
 		row.findViewById(R.id.ll_menu).performClick();
-		TestSupport.waitUntil(() -> "话题11".equals(activity.subjectTopListVos.get(0).getName()));
-		assertEquals(10, activity.subjectTopListVos.size());
+		// the row leaves the list at once; the server's reply then reloads the list
+		assertEquals("话题11", activity.subjectTopListVos.get(0).getName());
+		TestSupport.waitUntil(() -> activity.subjectTopListVos.size() == 10);
+		assertEquals("话题11", activity.subjectTopListVos.get(0).getName());
 		assertEquals(0, row.getScrollX());
 	}
 

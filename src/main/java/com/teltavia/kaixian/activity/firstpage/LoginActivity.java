@@ -340,7 +340,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 						}else if (backdata.data.gender == 2) {
 							user.setSex("女");
 						}
-						user.setUnionId("" + unionId);
+						user.setUnionId(unionId == null ? "" : unionId);
 						if (backdata.data.loginType == 1) {
 							user.setLogin_type(0);
 						}else {
@@ -384,6 +384,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		@Override
 		public void onFinished() {
 			BaseTools.getInstance().closeProgressDialog();
+			// 第三方资料只用于这一次登录，之后的账号密码登录不再带上
+			openId = type = nickName = imgUrl = unionId = null;
 		}
 
 		@Override

@@ -155,6 +155,18 @@ public class LoginActivityTest {
 	}
 
 	@Test
+	public void passwordLoginAfterARejectedQqLoginIsThatAccount() {
+		UserClass user = new UserClass();
+		user.setId(1);
+		user.sessionId = "expired";
+		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+		new UserDao(login).createOrUpdate(user);
+		login.findViewById(R.id.tv_loginQQ).performClick();
+		TestSupport.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+		loggedInAs(login, "reader", "reader123", "开县读者");
+	}
+
+	@Test
 	public void unreachableServerShowsNetworkError() {
 		UserClass user = new UserClass();
 		user.setId(1);
