@@ -361,7 +361,7 @@ public class TopicFragement extends BaseFragement implements OnClickListener,Dro
 	private void requireDropmenuData() {
 		// 创建请求参数对象
 		RequestParams requestParams = new RequestParams(
-				"https://api.topics.example/topicInfoTypes.html");
+				"http://api.topics.example/topicInfoTypes.html");
 		// 请求前添加appid
 		requestParams.addBodyParameter("appId", Configs.appId);
 		// 设置返回的type并且调用post网络请求
