@@ -141,16 +141,16 @@ public class NewsListAdapter extends BaseAdapter {
 		int itemNumber = 0;
 		if (!TextUtils.isEmpty(columnitem) && columnitem.equals("MyCollection") && !TextUtils.isEmpty(mListArticleListInfo.get(position).sourceType) && !mListArticleListInfo.get(position).sourceType.equals("1")) {
 			if (mListArticleListInfo.get(position).sourceType.equals("5")) {
-				itemNumber = 5;
+				itemNumber = TYPE_ITEM5;
 			} else {
-				itemNumber = 3;
+				itemNumber = TYPE_ITEM3;
 			}
 		} else if (mListArticleListInfo.get(position) != null && !TextUtils.isEmpty(mListArticleListInfo.get(position).listViewType)) {
 			try {
 				if (!TextUtils.isEmpty(templetCode) && templetCode.equals("NEWS_NORMAL_NOTOP_PLF")) {
-					itemNumber = 4;
+					itemNumber = TYPE_ITEM4;
 				} else if (!TextUtils.isEmpty(columnitem) && (columnitem.equals("MyCollection") || columnitem.equals("NewsSearchActivity") || columnitem.equals("源生专题")) && "4".equals(mListArticleListInfo.get(position).listViewType)) {
-					itemNumber = 2;
+					itemNumber = TYPE_ITEM2;
 				} else {
 					// A value that is not a number, such as "abc", throws here and leaves
 					// itemNumber at 0. An empty listViewType also gives 0.
@@ -499,16 +499,16 @@ public class NewsListAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(mListArticleListInfo.get(position).infoLabel)) {
 				// Shows the first non-empty comma-separated label. For example, ",,要闻,本地" shows
 				// "要闻". Java's split drops trailing empty strings, so "," gives an empty array,
-				// string2 stays null, and the label shows no text.
-				String[] strings = mListArticleListInfo.get(position).infoLabel.split(",");
-				String string2 = null;
-				for (int i = 0; i < strings.length; i++) {
-					if (!"".equals(strings[i])) {
-						string2 = strings[i];
+				// firstLabel stays null, and the label shows no text.
+				String[] labels = mListArticleListInfo.get(position).infoLabel.split(",");
+				String firstLabel = null;
+				for (int i = 0; i < labels.length; i++) {
+					if (!"".equals(labels[i])) {
+						firstLabel = labels[i];
 						break;
 					}
 				}
-				viewHolderNo.tvinfoLabel.setText(string2);
+				viewHolderNo.tvinfoLabel.setText(firstLabel);
 				viewHolderNo.tvinfoLabel.setVisibility(View.VISIBLE);
 			} else {
 				viewHolderNo.tvinfoLabel.setVisibility(View.GONE);
@@ -649,15 +649,15 @@ public class NewsListAdapter extends BaseAdapter {
 			 */
 			if (!TextUtils.isEmpty(mListArticleListInfo.get(position).infoLabel)) {
 				// Same first-non-empty-label rule as the no-picture row.
-				String[] strings = mListArticleListInfo.get(position).infoLabel.split(",");
-				String string2 = null;
-				for (int i = 0; i < strings.length; i++) {
-					if (!"".equals(strings[i])) {
-						string2 = strings[i];
+				String[] labels = mListArticleListInfo.get(position).infoLabel.split(",");
+				String firstLabel = null;
+				for (int i = 0; i < labels.length; i++) {
+					if (!"".equals(labels[i])) {
+						firstLabel = labels[i];
 						break;
 					}
 				}
-				viewHolderOne.tvinfoLabel.setText(string2);
+				viewHolderOne.tvinfoLabel.setText(firstLabel);
 				viewHolderOne.tvinfoLabel.setVisibility(View.VISIBLE);
 			} else {
 				viewHolderOne.tvinfoLabel.setVisibility(View.GONE);
@@ -781,18 +781,18 @@ public class NewsListAdapter extends BaseAdapter {
 			 */
 			if (!TextUtils.isEmpty(mListArticleListInfo.get(position).infoLabel)) {
 				// In the favorites list, big rows never show a label.
-				String[] strings = mListArticleListInfo.get(position).infoLabel.split(",");
-				String string2 = null;
-				for (int i = 0; i < strings.length; i++) {
-					if (!"".equals(strings[i])) {
-						string2 = strings[i];
+				String[] labels = mListArticleListInfo.get(position).infoLabel.split(",");
+				String firstLabel = null;
+				for (int i = 0; i < labels.length; i++) {
+					if (!"".equals(labels[i])) {
+						firstLabel = labels[i];
 						break;
 					}
 				}
 				if (!TextUtils.isEmpty(columnitem) && columnitem.equals("MyCollection")) {
 					viewHolderBig.tvinfoLabel.setVisibility(View.GONE);
 				} else {
-					viewHolderBig.tvinfoLabel.setText(string2);
+					viewHolderBig.tvinfoLabel.setText(firstLabel);
 					viewHolderBig.tvinfoLabel.setVisibility(View.VISIBLE);
 				}
 			} else {
@@ -992,15 +992,15 @@ public class NewsListAdapter extends BaseAdapter {
 			}
 			if (!TextUtils.isEmpty(mListArticleListInfo.get(position).infoLabel)) {
 				// Same first-non-empty-label rule as the no-picture row.
-				String[] strings = mListArticleListInfo.get(position).infoLabel.split(",");
-				String string2 = null;
-				for (int i = 0; i < strings.length; i++) {
-					if (!"".equals(strings[i])) {
-						string2 = strings[i];
+				String[] labels = mListArticleListInfo.get(position).infoLabel.split(",");
+				String firstLabel = null;
+				for (int i = 0; i < labels.length; i++) {
+					if (!"".equals(labels[i])) {
+						firstLabel = labels[i];
 						break;
 					}
 				}
-				viewHolderthree.tvinfoLabel.setText(string2);
+				viewHolderthree.tvinfoLabel.setText(firstLabel);
 				viewHolderthree.tvinfoLabel.setVisibility(View.VISIBLE);
 			} else {
 				viewHolderthree.tvinfoLabel.setVisibility(View.GONE);
@@ -1080,9 +1080,9 @@ public class NewsListAdapter extends BaseAdapter {
 			FrameLayout.LayoutParams mLayoutParamsBiglist = (FrameLayout.LayoutParams) viewHolderBigList.ivbigpicture.getLayoutParams();
 			mLayoutParamsBiglist.height = screenWidth * 3 / 7;
 			viewHolderBigList.ivbigpicture.setLayoutParams(mLayoutParamsBiglist);
-			RelativeLayout.LayoutParams mLayoutParamsviewthreebiglist = (RelativeLayout.LayoutParams) viewHolderBigList.llonepictureview.getLayoutParams();
-			mLayoutParamsviewthreebiglist.width = screenWidth;
-			viewHolderBigList.llonepictureview.setLayoutParams(mLayoutParamsviewthreebiglist);
+			RelativeLayout.LayoutParams mLayoutParamsviewbiglist = (RelativeLayout.LayoutParams) viewHolderBigList.llonepictureview.getLayoutParams();
+			mLayoutParamsviewbiglist.width = screenWidth;
+			viewHolderBigList.llonepictureview.setLayoutParams(mLayoutParamsviewbiglist);
 			if (!TextUtils.isEmpty(SPreferencesmyy.getData(mContext, "isdeleteitem", "").toString()) && SPreferencesmyy.getData(mContext, "isdeleteitem", "").equals("1")) {
 				viewHolderBigList.cbisdelete.setVisibility(View.VISIBLE);
 			} else {
@@ -1272,7 +1272,7 @@ public class NewsListAdapter extends BaseAdapter {
 	 * the list. Positions past the current size are skipped, since the list may have shrunk. The
 	 * checkboxes only update once the caller refreshes the list.
 	 */
-	public void setIdsList() {
+	public void clearIdsList() {
 		mFavoriteIdList.clear();
 		
 		if(mFavoriteIdRecordList != null && mFavoriteIdRecordList.size() > 0){

@@ -175,7 +175,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                 Intent intentpictureinformation = new Intent(mContext, BigPicActivity.class);
                 intentpictureinformation.putExtra("informationId", mListBannerListInfo.get(position).informationId);
                 Bundle mBundle = new Bundle();
-                mBundle.putSerializable("newscontent", (Serializable) mListBannerListInfo.get(position));
+                mBundle.putSerializable("newscontent", mListBannerListInfo.get(position));
                 intentpictureinformation.putExtras(mBundle);
                 mContext.startActivity(intentpictureinformation);
             } else if (mListBannerListInfo.size() > 0) {
@@ -202,7 +202,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                 intent.putExtra("informationId", mListBannerListInfo.get(position).informationId);
                 intent.putExtra("columnsId", mListBannerListInfo.get(position).id);
                 Bundle mBundle = new Bundle();
-                mBundle.putSerializable("newscontent", (Serializable) mListBannerListInfo.get(position));
+                mBundle.putSerializable("newscontent", mListBannerListInfo.get(position));
                 intent.putExtras(mBundle);
                 mContext.startActivity(intent);
             }
@@ -254,13 +254,13 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 	// Scratch lists for cached rows: article rows here, banner rows below. Both are cleared before
 	// each cache read.
     /**
-     * 新闻数据
+     * 缓存的新闻数据
      */
-    private List<NewListItemDataClass.NewListInfo> mNewListInfoData = new ArrayList<NewListItemDataClass.NewListInfo>();
+    private List<NewListItemDataClass.NewListInfo> mCacheArticleListInfo = new ArrayList<NewListItemDataClass.NewListInfo>();
     /**
-     * 新闻数据
+     * 缓存的轮播数据
      */
-    private List<NewListItemDataClass.NewListInfo> mNewListInfo = new ArrayList<NewListItemDataClass.NewListInfo>();
+    private List<NewListItemDataClass.NewListInfo> mCacheBannerListInfo = new ArrayList<NewListItemDataClass.NewListInfo>();
 
     /**
      * 存放栏目列表实体类
@@ -1623,12 +1623,12 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 					}
 				}
 			} else if(getType().equals("FORUM_PLF")) {
-				// The outer test reads the child at videoThreeIndex, while the adapter below is
-				// chosen from the child at videoMoreThreeIndex.
 				getShootInfoList(false,Configs.appId,token,"",shootType,"",columnsInfo,null);
 			} else if (getType().equals("NEWS_CHILD_PLF") &&  mListColumnsAllThress != null && mListColumnsAllThress.size() > 0 &&
 					!TextUtils.isEmpty(mListColumnsAllThress.get(videoThreeIndex).templetCode) &&
 					mListColumnsAllThress.get(videoThreeIndex).templetCode.equals("NEWS_NOMAR")) {
+				// The outer test reads the child at videoThreeIndex, while the adapter below is
+				// chosen from the child at videoMoreThreeIndex.
 				if(mListColumnsAllThress != null && mListColumnsAllThress.size() > videoMoreThreeIndex && !TextUtils.isEmpty(mListColumnsAllThress.get(videoMoreThreeIndex).templetCode)
 					&& (mListColumnsAllThress.get(videoMoreThreeIndex).templetCode.equals("NEWS_NOMAR"))){
 					mBaseAdapter = getNewsListAdapter();
@@ -1933,7 +1933,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 		}
 	}
 
-    private void getShootInfoList(boolean refresh, String appId, String token, String shootInfoId, String type, String lastId, GetColumnRequestDataClass.ColumnsInfo columnsInfo, TextView mClickShoot) {
+    private void getShootInfoList(boolean isAdd, String appId, String token, String shootInfoId, String type, String lastId, GetColumnRequestDataClass.ColumnsInfo columnsInfo, TextView mClickShoot) {
         if (mIsVisibleToUser) {
             RequestParams requestParamCom = new RequestParams("https://api.newsapp.example/shootInfo.html");
             requestParamCom.addBodyParameter("v", "1");
@@ -1943,13 +1943,13 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
             requestParamCom.addBodyParameter("shootInfoId", shootInfoId);
             requestParamCom.addBodyParameter("type", type);
             requestParamCom.addBodyParameter("lastId", lastId);
-            x.http().post(requestParamCom, new CallBackShootInfoList(refresh, columnsInfo, type, mClickShoot));
+            x.http().post(requestParamCom, new CallBackShootInfoList(isAdd, columnsInfo, type, mClickShoot));
         }
     }
 
-    private void dealShootInfoData(List<NewListItemDataClass.NewListInfo> data, boolean refresh, String indexname, String type, String msg) {
+    private void dealShootInfoData(List<NewListItemDataClass.NewListInfo> data, boolean isAdd, String indexname, String type, String msg) {
         if (data != null && data.size() > 0) {
-            if (!refresh) {
+            if (!isAdd) {
                 xlvinformationitem.setSelection(0);
                 mListReadilyShootData.clear();
             }
@@ -1960,7 +1960,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
             mListReadilyShootData.addAll(data);
             mReadilyShootAdapter.notifyDataSetChanged();
         } else {
-            if (!refresh) {
+            if (!isAdd) {
                 mListReadilyShootData.clear();
                 mReadilyShootAdapter.notifyDataSetChanged();
             }
@@ -1974,7 +1974,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
         }
     }
 
-    private void writeDatabase(String isDataType, final String writeType, List<NewListItemDataClass.NewListInfo> data, GetColumnRequestDataClass.ColumnsInfo columnsInfo, final String oneType, final String templetCode, String type, boolean isRefresh) {
+    private void writeDatabase(String isDataType, final String writeType, List<NewListItemDataClass.NewListInfo> data, GetColumnRequestDataClass.ColumnsInfo columnsInfo, final String columnName, final String templetCode, String type, boolean isRefresh) {
         if (data != null && data.size() > 0) {
             try {
                 final Dao<NewListItemDataClass.NewListInfo, Integer> dao = DatabaseHelper.getHelper(getActivity()).getDao(NewListItemDataClass.NewListInfo.class);
@@ -1990,7 +1990,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                 for (int i = 0; i < data.size(); i++) {
                     newListInfo.setId(data.get(i).id);
                     if (!TextUtils.isEmpty(templetCode) && templetCode.equals("NEWS_CHILD_NOTOP_PLF") || (!TextUtils.isEmpty(templetCode) && templetCode.equals("NEWS_CHILD_PLF"))) {
-                        newListInfo.setThreeindexname(oneType);
+                        newListInfo.setThreeindexname(columnName);
                     } else {
                         newListInfo.setIndexname(columnsInfo.name);
                     }
@@ -2054,7 +2054,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                     startActivityForResult(intent_shoot, 1003);
                 } else {
                     Intent intentRelase = new Intent(mContext, ReleaseMessageActivity.class);
-                    startActivityForResult(intentRelase, 1000);
+                    startActivityForResult(intentRelase, RELEASECODE);
                 }
                 break;
             case R.id.llNetworkpolitics:
@@ -2075,7 +2075,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                     startActivityForResult(intent_shoot, 1003);
                 } else {
                     Intent intentSendMyShoot = new Intent(mContext, ReleaseMessageActivity.class);
-                    startActivityForResult(intentSendMyShoot, 1000);
+                    startActivityForResult(intentSendMyShoot, RELEASECODE);
                 }
                 break;
         }
@@ -2096,9 +2096,9 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
             switch (requestCode) {
                 case 1003:
                     Intent intentRelase = new Intent(mContext, ReleaseMessageActivity.class);
-                    startActivityForResult(intentRelase, 1000);
+                    startActivityForResult(intentRelase, RELEASECODE);
                     break;
-                case 1000:
+                case RELEASECODE:
                     user = new UserDao(getActivity()).queryForId(1);
                     try {
                         sessionId = user.getSessionId() == null ? "" : user.getSessionId();
@@ -2156,7 +2156,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
         if (nomal_link_web == null) {
             nomal_link_web = (WebView) view.findViewById(id);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) nomal_link_web.getLayoutParams();
-            layoutParams.height = ScreenUtils.getScreenHeight(mContext) - BaseTools.getInstance().dip2px(mContext, (float) 210);
+            layoutParams.height = ScreenUtils.getScreenHeight(mContext) - BaseTools.getInstance().dip2px(mContext, 210);
             nomal_link_web.setLayoutParams(layoutParams);
             settings = nomal_link_web.getSettings();
             nomal_link_web.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -2338,11 +2338,11 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
         @Override
         public void onSuccess(String result) {
             mRecommendDataClass.clear();
-            RecommendDataClass mRecommendDataClass02 = new RecommendDataClass();
-            mRecommendDataClass02.getDataClassFromStr(result);
-            if (mRecommendDataClass02 != null && mRecommendDataClass02.data != null
-                    && mRecommendDataClass02.data.dataList != null && mRecommendDataClass02.data.dataList.size() > 0) {
-                mRecommendDataClass.addAll(mRecommendDataClass02.data.dataList);
+            RecommendDataClass recommendData = new RecommendDataClass();
+            recommendData.getDataClassFromStr(result);
+            if (recommendData != null && recommendData.data != null
+                    && recommendData.data.dataList != null && recommendData.data.dataList.size() > 0) {
+                mRecommendDataClass.addAll(recommendData.data.dataList);
                 mNewsListAdapter.setRecommendDataClass(mRecommendDataClass);
                 mRefreshAdapter.notifyDataSetChanged();
             }
@@ -2413,27 +2413,27 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                 }
 
 
-                mNewListInfoData.clear();
-                mNewListInfo.clear();
+                mCacheArticleListInfo.clear();
+                mCacheBannerListInfo.clear();
 				if (mNewListInfoFromDb.size() > 0)
 				{
                     for (int i =0; i < mNewListInfoFromDb.size(); i++) {
                         // Rows with a list view type and data type "banner" are carousel entries
                         // and stay out of the article list.
                         if ((!TextUtils.isEmpty(mNewListInfoFromDb.get(i).getListViewType())) && (mNewListInfoFromDb.get(i).getIsDataType().equals("banner"))) {
-                            mNewListInfo.add(mNewListInfoFromDb.get(i));
+                            mCacheBannerListInfo.add(mNewListInfoFromDb.get(i));
                         }else {
-                            mNewListInfoData.add(mNewListInfoFromDb.get(i));
+                            mCacheArticleListInfo.add(mNewListInfoFromDb.get(i));
                         }
                     }
-                    if (mNewListInfoData.size() > 0) {
+                    if (mCacheArticleListInfo.size() > 0) {
                         // The cursor moves to the last article row returned. If a page holds only
                         // banner rows, the cursor stays put and the same query repeats on the next
                         // load.
-                        queryCurrentId = mNewListInfoData.get(mNewListInfoData.size() - 1).getIndex();
+                        queryCurrentId = mCacheArticleListInfo.get(mCacheArticleListInfo.size() - 1).getIndex();
                     }
 				}
-				dealNewsListData(mNewListInfoData, mNewListInfo ,isAdd , templetCode ,  isCarousel,columnName);
+				dealNewsListData(mCacheArticleListInfo, mCacheBannerListInfo ,isAdd , templetCode ,  isCarousel,columnName);
 			} catch (SQLException e)
 			{
 				e.printStackTrace();
@@ -2553,7 +2553,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                 }
 
 
-                mNewListInfo.clear();
+                mCacheBannerListInfo.clear();
 
                 // No limit here: every cached row of the column is read, and only the banners are
                 // kept.
@@ -2562,12 +2562,12 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                 {
                     for (int i =0; i < mNewListInfoFromDb.size(); i++) {
                         if (!TextUtils.isEmpty(mNewListInfoFromDb.get(i).getListViewType())  && (mNewListInfoFromDb.get(i).getIsDataType().equals("banner"))) {
-                            mNewListInfo.add(mNewListInfoFromDb.get(i));
+                            mCacheBannerListInfo.add(mNewListInfoFromDb.get(i));
                         }
                     }
                 }
 
-                dealNewsBanner(mNewListInfo , isAdd , columnsInfo.name);
+                dealNewsBanner(mCacheBannerListInfo , isAdd , columnsInfo.name);
 
 
             } catch (SQLException e)

@@ -161,6 +161,6 @@ public class ImageCycleView extends FrameLayout {
 	public interface ImageCycleViewListener {
 		void displayImage(String imageURL, ImageView imageView);
 
-		void onImageClick(String info, int position, View imageView);
+		void onImageClick(String imageURL, int position, View imageView);
 	}
 }
