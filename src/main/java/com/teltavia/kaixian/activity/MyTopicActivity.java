@@ -93,7 +93,7 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
                 if (subjectTopListVos != null && subjectTopListVos.size() > 0) {
                     id = subjectTopListVos.get(subjectTopListVos.size() - 1).getId() + "";
                 }
-                requireListContent(true, id + "");
+                requireListContent(true, id);
             }
         });
 
@@ -115,16 +115,16 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
         requireListContent(true, "");
     }
 
-    private void requireListContent(boolean is, String id) {
+    private void requireListContent(boolean isAdd, String id) {
         UserDao dao = new UserDao(mContext);
-        UserClass yonghutouxiang = dao.queryForId(1);
+        UserClass user = dao.queryForId(1);
 
         RequestParams requestParams = new RequestParams("https://api.newsapp.example/topicInfoMine.html");
         requestParams.addBodyParameter("appId", Configs.appId);
-        requestParams.addBodyParameter("sessionId", yonghutouxiang.getSessionId());
-        requestParams.addBodyParameter("token", yonghutouxiang.getToken());
+        requestParams.addBodyParameter("sessionId", user.getSessionId());
+        requestParams.addBodyParameter("token", user.getToken());
         requestParams.addBodyParameter("lastId", id);
-        x.http().post(requestParams, new CallBack(is, 1));
+        x.http().post(requestParams, new CallBack(isAdd, 1));
     }
 
     private void initView() {
@@ -152,12 +152,12 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
 
     private void deleteSubjectItem(String topId) {
         UserDao dao = new UserDao(mContext);
-        UserClass yonghutouxiang = dao.queryForId(1);
+        UserClass user = dao.queryForId(1);
 
         RequestParams requestParams = new RequestParams("https://api.newsapp.example/topicInfoRemove.html");
         requestParams.addBodyParameter("appId", Configs.appId);
-        requestParams.addBodyParameter("sessionId", yonghutouxiang.getSessionId());
-        requestParams.addBodyParameter("token", yonghutouxiang.getToken());
+        requestParams.addBodyParameter("sessionId", user.getSessionId());
+        requestParams.addBodyParameter("token", user.getToken());
         requestParams.addBodyParameter("id", topId);
         x.http().post(requestParams, new CallBack(false, 2));
     }
@@ -207,7 +207,7 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onSuccess(String arg0) {
             try {
-                org.json.JSONObject jsonObject = new org.json.JSONObject(arg0);
+                JSONObject jsonObject = new JSONObject(arg0);
                 if (type == 1) {
                     if (jsonObject.has("data")) {
                         if (isAdd == false && subjectTopListVos != null && subjectTopListVos.size() > 0) {
@@ -335,7 +335,7 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
             String mFlag = arg1.getStringExtra("huatiFlag");
             if (action.equals(Configs.HUATI_VIEW_DETAIL) && !TextUtils.isEmpty(mFlag)) {
                 String huatiId = arg1.getStringExtra("huatiId");
-                queryComments(huatiId);
+                incrementReplyCount(huatiId);
             }
         }
     };
@@ -345,7 +345,7 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
         return false;
     }
 
-    private void queryComments(String topSubId) {
+    private void incrementReplyCount(String topSubId) {
         if (subjectTopListVos != null && subjectTopListVos.size() > 0) {
             for (int i = 0; i < subjectTopListVos.size(); i++) {
                 if (topSubId.equals(subjectTopListVos.get(i).getId() + "")) {

@@ -15,9 +15,7 @@ public class QueryDataBaseUtils {
 		// Builds a new UserDao on every call and reads only the row with id 1.
 		UserDao userdao = new UserDao(context);
 		// 获取用户对象
-		UserClass user = userdao.queryForId(1);
-
-		return user;
+		return userdao.queryForId(1);
 	}
 
 }

@@ -154,7 +154,7 @@ public class NomalLinkFragment extends BaseFragement {
 			};
 			// Mixed-content mode exists from API 21. Compatibility mode lets an https page load
 			// some http subresources.
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				nomal_link_web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			}
 			settings.setSupportZoom(true);          //支持缩放
@@ -195,18 +195,18 @@ public class NomalLinkFragment extends BaseFragement {
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					super.shouldOverrideUrlLoading(view, url);
-					boolean isToLoadUtl =false;//自然界是否需再后续触发网页加载事件   true 不需要触发
+					boolean isUrlHandled =false;//是否已处理，true 不需要再触发网页加载事件
 					// tel: links go to the dialer through ACTION_VIEW and other links are loaded here
 					// with loadUrl. Both return true, so the WebView does not load them itself.
 					if(url.startsWith("tel:")){
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 						startActivity(intent);
-						isToLoadUtl =true;
+						isUrlHandled =true;
 					}else{
 						view.loadUrl(url);
-						isToLoadUtl =true;
+						isUrlHandled =true;
 					}
-					return isToLoadUtl;
+					return isUrlHandled;
 				}
 
 			});
@@ -224,7 +224,7 @@ public class NomalLinkFragment extends BaseFragement {
 	public void stopVoice() {
 		if (nomal_link_web != null) {
 			// requestAudioFocus exists from API 8.
-			if (Build.VERSION.SDK_INT > 7) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 				// 获取 AudioManager 系统服务
 				AudioManager mAudioManager = (AudioManager) mContext
 						.getSystemService(Context.AUDIO_SERVICE);
@@ -286,7 +286,7 @@ public class NomalLinkFragment extends BaseFragement {
 			} catch (NoSuchMethodException e) {
 				e.printStackTrace();
 			}
-			if (Build.VERSION.SDK_INT > 7) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 				// 获取 AudioManager 系统服务
 				AudioManager mAudioManager = (AudioManager) mContext
 						.getSystemService(Context.AUDIO_SERVICE);

@@ -47,7 +47,7 @@ public class NomalLinkFragmentNew extends BaseFragement {
 	public static NomalLinkFragmentNew instance;
 	private AudioManager.OnAudioFocusChangeListener listener;
 	private WebSettings settings;
-	private ImageView tv_main_head;
+	private ImageView iv_main_head;
 	private String columnsUrl;
 	private String templetCode;
 	private TextView tv_top_title;
@@ -155,9 +155,9 @@ public class NomalLinkFragmentNew extends BaseFragement {
 			mViewWebView.setClickable(true);
 			tv_top_title = (TextView) mViewWebView.findViewById(R.id.tv_top_title);
 			tv_top_title.setText("");
-			tv_main_head = (ImageView) mViewWebView.findViewById(R.id.tv_main_head_shangcheng);
-			tv_main_head.setVisibility(View.VISIBLE);
-			tv_main_head.setOnClickListener(new View.OnClickListener() {
+			iv_main_head = (ImageView) mViewWebView.findViewById(R.id.tv_main_head_shangcheng);
+			iv_main_head.setVisibility(View.VISIBLE);
+			iv_main_head.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Intent intent=new Intent(getActivity(), PersonalCenterActivity.class);
@@ -221,18 +221,18 @@ public class NomalLinkFragmentNew extends BaseFragement {
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					super.shouldOverrideUrlLoading(view, url);
-					boolean isToLoadUtl =false;//自然界是否需再后续触发网页加载事件   true 不需要触发
+					boolean isUrlHandled =false;//是否已处理，true 不需要再触发网页加载事件
 					// tel: links go to the dialer through ACTION_VIEW and other links are loaded here
 					// with loadUrl. Both return true, so the WebView does not load them itself.
 					if(url.startsWith("tel:")){
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 						startActivity(intent);
-						isToLoadUtl =true;
+						isUrlHandled =true;
 					}else{
 						view.loadUrl(url);
-						isToLoadUtl =true;
+						isUrlHandled =true;
 					}
-					return isToLoadUtl;
+					return isUrlHandled;
 				}
 
 			});
@@ -254,7 +254,7 @@ public class NomalLinkFragmentNew extends BaseFragement {
 	public void stopVoice() {
 		if (nomal_link_web != null) {
 			// requestAudioFocus exists from API 8.
-			if (Build.VERSION.SDK_INT > 7) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 				// 获取 AudioManager 系统服务
 				AudioManager mAudioManager = (AudioManager) mContext
 						.getSystemService(Context.AUDIO_SERVICE);
@@ -316,7 +316,7 @@ public class NomalLinkFragmentNew extends BaseFragement {
 			} catch (NoSuchMethodException e) {
 				e.printStackTrace();
 			}
-			if (Build.VERSION.SDK_INT > 7) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 				// 获取 AudioManager 系统服务
 				AudioManager mAudioManager = (AudioManager) mContext
 						.getSystemService(Context.AUDIO_SERVICE);

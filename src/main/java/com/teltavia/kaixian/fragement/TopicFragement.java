@@ -98,7 +98,7 @@ public class TopicFragement extends BaseFragement implements OnClickListener,Dro
 	private List<String> dropKindList;
 	private List<String> dropSortList;
 	private List<String> orderList;
-	private List<Long> longList;
+	private List<Long> kindIds;
 	private List<SubjectContentVo> subjectContentVos;
 	private List<SubjectContentVo> tempSubjectContentVos;
 	/* 临时列表 */
@@ -110,7 +110,7 @@ public class TopicFragement extends BaseFragement implements OnClickListener,Dro
 	private final int HANDLE_XLISTVIEW_LIST = 293;// xlistview数据绑定
 
 	private final int ISSUE_BACK_LIST_REFRESH = 294;// 发布返回后刷新列表
-	private final int LOFIN_SCUESS_BACK = 295;// 登录成功回调
+	private final int LOGIN_SUCCESS_BACK = 295;// 登录成功回调
 	/*********************************************** 其他控件引用 ************************************/
 	// 其他数据引用
 	long kindId = -1;
@@ -233,7 +233,7 @@ public class TopicFragement extends BaseFragement implements OnClickListener,Dro
 		orderList = new ArrayList<String>();
 		orderList.add("r");
 		orderList.add("c");// sortid 0->1 为reply为热门排序， sortid 0->2 为cerate 为最新排序
-		longList = new ArrayList<Long>();
+		kindIds = new ArrayList<Long>();
 		subjectContentVos = new ArrayList<SubjectContentVo>();
 		topUrlList = new ArrayList<String>();
 		// 设置适配器
@@ -253,9 +253,9 @@ public class TopicFragement extends BaseFragement implements OnClickListener,Dro
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				int positon = (int) parent.getAdapter().getItemId(position);
+				int dataIndex = (int) parent.getAdapter().getItemId(position);
 				// 头部和底部行的id为-1，不是列表数据
-				if (positon < 0) {
+				if (dataIndex < 0) {
 					return;
 				}
 				selectPosition = position;
@@ -264,7 +264,7 @@ public class TopicFragement extends BaseFragement implements OnClickListener,Dro
 						SubjectDetailActivity.class);
 				Bundle mSubjectIBundle = new Bundle();
 				mSubjectIBundle.putSerializable("subjectContentInfo",
-						subjectContentVos.get(positon));
+						subjectContentVos.get(dataIndex));
 				mSubjectIBundle.putInt("toporlist", 1);
 				mSubjectIntent.putExtras(mSubjectIBundle);
 				startActivity(mSubjectIntent);
@@ -428,7 +428,7 @@ public class TopicFragement extends BaseFragement implements OnClickListener,Dro
 			UserClass userinfo = new UserDao(context).queryForId(1);
 			if (userinfo == null || TextUtils.isEmpty(userinfo.getToken())) {
 				Intent intent2 = new Intent(context, LoginActivity.class);
-				startActivityForResult(intent2, LOFIN_SCUESS_BACK);
+				startActivityForResult(intent2, LOGIN_SUCCESS_BACK);
 			} else {
 				toSubjectIssueActivity();
 			}
@@ -486,8 +486,8 @@ public class TopicFragement extends BaseFragement implements OnClickListener,Dro
 	/** 跳转到SubjectIssueActivity activity界面 */
 	private void toSubjectIssueActivity() {
 		List<String> typedsIdList = new ArrayList<String>();
-		for (int i = 0; i < longList.size(); i++) {
-			typedsIdList.add(String.valueOf(longList.get(i)));
+		for (int i = 0; i < kindIds.size(); i++) {
+			typedsIdList.add(String.valueOf(kindIds.get(i)));
 		}
 		// 显示
 		Intent intent = new Intent(context, SubjectIssueActivity.class);
@@ -525,7 +525,7 @@ public class TopicFragement extends BaseFragement implements OnClickListener,Dro
 				kindId = -1;
 			} else {
 				try {
-					kindId = longList.get(position - 1);// 因为没有全部选项，所以position-1
+					kindId = kindIds.get(position - 1);// 因为没有全部选项，所以position-1
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
@@ -551,7 +551,7 @@ public class TopicFragement extends BaseFragement implements OnClickListener,Dro
 			if (requestCode == ISSUE_BACK_LIST_REFRESH) {
 				// 发布的时候返回刷新数据
 				filter(false, kindId, sortId, "", "", "");
-			} else if (requestCode == LOFIN_SCUESS_BACK) {
+			} else if (requestCode == LOGIN_SUCCESS_BACK) {
 				// 当登录成功的时候，跳转到发帖界面
 				toSubjectIssueActivity();
 			}
@@ -599,7 +599,7 @@ public class TopicFragement extends BaseFragement implements OnClickListener,Dro
 				} else if (type == 2) {
 					// 解析头部dropmenu数据
 					if (jsonObject.has("data")) {
-						JsonUtil.getDictionaryListObject(longList,
+						JsonUtil.getDictionaryListObject(kindIds,
 								dropKindList, jsonObject.getJSONObject("data"),
 								"dataList");
 						handler.sendEmptyMessage(HANDLE_DROP_LIST);
@@ -754,13 +754,13 @@ public class TopicFragement extends BaseFragement implements OnClickListener,Dro
 			if (action.equals(Configs.HUATI_VIEW_DETAIL)) {
 				if (!TextUtils.isEmpty(mFlag)) {
 					String huatiId = intent.getStringExtra("huatiId");
-					queryComments(huatiId);
+					incrementReplyCount(huatiId);
 				}
 			}
 		}
 	};
 
-	private void queryComments(String id) {
+	private void incrementReplyCount(String id) {
 		if (subjectContentVos != null && subjectContentVos.size() > 0) {
 			for (int i = 0; i < subjectContentVos.size(); i++) {
 				if (id.equals("" + subjectContentVos.get(i).getId())) {

@@ -300,8 +300,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	public class callBack implements ProgressCallback<String> {
 		int flag = -1;
 
-		public callBack(int str) {
-			flag = str;
+		public callBack(int flag) {
+			this.flag = flag;
 		}
 
 		@Override

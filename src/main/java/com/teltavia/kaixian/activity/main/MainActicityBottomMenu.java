@@ -84,7 +84,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
      * Opaque colours (alpha 0xFF): the white tab background, the grey normal label, and the label
      * colour of the selected tab.
      */
-    private int whirt = 0xFFffffff;
+    private int white = 0xFFffffff;
     private int color_normal = 0xFF666666;
     private int color_pressed = 0xFF31ceff;
 
@@ -127,9 +127,9 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         // transparent; any other value dims the screen with #99000000, which is black at alpha
         // 0x99 = 153/255, about 60%.
         if (setting.isNightStyle == 0) {
-            mLinearLayout.setBackgroundColor(Color.parseColor("#00000000"));
+            mNightModeLayout.setBackgroundColor(Color.parseColor("#00000000"));
         } else {
-            mLinearLayout.setBackgroundColor(Color.parseColor("#99000000"));
+            mNightModeLayout.setBackgroundColor(Color.parseColor("#99000000"));
         }
     }
 
@@ -164,7 +164,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
 
         // Overlay whose background onResume sets for night style. It is looked up here, during
         // onCreate, so it is ready before onResume runs.
-        mLinearLayout = (LinearLayout) findViewById(R.id.lldaynighmode);
+        mNightModeLayout = (LinearLayout) findViewById(R.id.lldaynighmode);
     }
 
 
@@ -194,7 +194,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         }
     }
 
-    private LinearLayout mLinearLayout;
+    private LinearLayout mNightModeLayout;
 
     /**
      * Selects tab index 1 to 5. It resets every tab to its normal look, hides the created
@@ -490,32 +490,32 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
             }
             // Whatever the icons, every tab background goes back to white and every label to grey;
             // setChioceItem then restyles the chosen tab.
-            rl_bottom_menu1.setBackgroundColor(whirt);
+            rl_bottom_menu1.setBackgroundColor(white);
             tv_bottom_menu1.setTextColor(color_normal);
-            rl_bottom_menu2.setBackgroundColor(whirt);
+            rl_bottom_menu2.setBackgroundColor(white);
             tv_bottom_menu2.setTextColor(color_normal);
-            rl_bottom_menu3.setBackgroundColor(whirt);
+            rl_bottom_menu3.setBackgroundColor(white);
             tv_bottom_menu3.setTextColor(color_normal);
-            rl_bottom_menu4.setBackgroundColor(whirt);
+            rl_bottom_menu4.setBackgroundColor(white);
             tv_bottom_menu4.setTextColor(color_normal);
-            rl_bottom_menu5.setBackgroundColor(whirt);
+            rl_bottom_menu5.setBackgroundColor(white);
 
             tv_bottom_menu5.setTextColor(color_normal);
         } else {
             iv_bottom_menu1.setImageResource(R.drawable.icon1_normal);
-            rl_bottom_menu1.setBackgroundColor(whirt);
+            rl_bottom_menu1.setBackgroundColor(white);
             tv_bottom_menu1.setTextColor(color_normal);
             iv_bottom_menu2.setImageResource(R.drawable.icon2_normal);
-            rl_bottom_menu2.setBackgroundColor(whirt);
+            rl_bottom_menu2.setBackgroundColor(white);
             tv_bottom_menu2.setTextColor(color_normal);
             iv_bottom_menu3.setImageResource(R.drawable.icon3_normal);
-            rl_bottom_menu3.setBackgroundColor(whirt);
+            rl_bottom_menu3.setBackgroundColor(white);
             tv_bottom_menu3.setTextColor(color_normal);
             iv_bottom_menu4.setImageResource(R.drawable.icon4_normal);
-            rl_bottom_menu4.setBackgroundColor(whirt);
+            rl_bottom_menu4.setBackgroundColor(white);
             tv_bottom_menu4.setTextColor(color_normal);
             iv_bottom_menu5.setImageResource(R.drawable.icon5_normal);
-            rl_bottom_menu5.setBackgroundColor(whirt);
+            rl_bottom_menu5.setBackgroundColor(white);
             tv_bottom_menu5.setTextColor(color_normal);
         }
     }
