@@ -22,7 +22,6 @@ import com.teltavia.kaixian.famous.dataclass.RecommendDataClass;
 import com.teltavia.kaixian.util.ScreenUtils;
 import com.teltavia.kaixian.view.CircleImageView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -60,9 +59,7 @@ public class FamousMyConcernedAdapter extends RecyclerView.Adapter<FamousMyConce
             public void onClick(View v) {
                 Intent intentFamous = new Intent(mContext,FamousSpecialColumnActivity.class);
                 Bundle mBundle = new Bundle();
-                // RecommendDataListInfo has to implement Serializable, otherwise this cast throws
-                // on tap.
-                mBundle.putSerializable("recommendData", (Serializable) mArrayListFamsou.get(position));
+                mBundle.putSerializable("recommendData", mArrayListFamsou.get(position));
                 intentFamous.putExtras(mBundle);
                 mContext.startActivity(intentFamous);
             }

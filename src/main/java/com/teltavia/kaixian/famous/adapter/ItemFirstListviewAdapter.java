@@ -91,7 +91,7 @@ public class ItemFirstListviewAdapter extends BaseAdapter{
 		}
 		
 		// String concatenation turns the value into text, so a null value shows as "null".
-		initializeViews(""+getItem(position).getValue(), (ViewHolder) convertView.getTag());
+		initializeViews(""+getItem(position).getValue(), holder);
 		// The listener is rebound on each bind so a recycled row reports its current position.
 		// setOnItemClickListenr must be called before any row is clicked.
 		convertView.setOnClickListener(new View.OnClickListener() {
@@ -105,8 +105,8 @@ public class ItemFirstListviewAdapter extends BaseAdapter{
 		return convertView;
 	}
 
-	private void initializeViews(String object, ViewHolder holder) {
-		holder.firstTextView.setText(object);
+	private void initializeViews(String text, ViewHolder holder) {
+		holder.firstTextView.setText(text);
 	}
 	
 	public class ViewHolder {

@@ -93,7 +93,7 @@ public class MyyRefreshLoadMoreCt extends LinearLayout implements View.OnClickLi
     /**
      * 标签高度
      */
-    private int dpTopTabHeight = 135;
+    private int topTabHeight = 135;
     /**
      * 选中项的索引
      */
@@ -182,7 +182,7 @@ public class MyyRefreshLoadMoreCt extends LinearLayout implements View.OnClickLi
             columnWidth = screentWidth / columnCount;
             //Tab数量
             for (int i = 0; i < mArrayColumnName.size(); i++) {
-                mLinearLayoutTab.addView(generateLinearLayoutView(mArrayColumnName.get(i), i));
+                mLinearLayoutTab.addView(generateTabView(mArrayColumnName.get(i), i));
             }
         }
 
@@ -324,7 +324,7 @@ public class MyyRefreshLoadMoreCt extends LinearLayout implements View.OnClickLi
     /**
      * 产生SelectorItem的View
      */
-    private RelativeLayout generateLinearLayoutView(String strColumnName, int index) {
+    private RelativeLayout generateTabView(String strColumnName, int index) {
         // 上面的文字样式
         mLayoutParamsTab = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         //中间的三角样式
@@ -334,7 +334,7 @@ public class MyyRefreshLoadMoreCt extends LinearLayout implements View.OnClickLi
         // Every tab gets the same id; RIGHT_OF below only looks inside its own RelativeLayout, so
         // the arrow still finds its text.
         mRelativeLayout.setId(R.id.mydropdownmentTop);
-        mRelativeLayout.setLayoutParams(new ViewGroup.LayoutParams(columnWidth, dpTopTabHeight));
+        mRelativeLayout.setLayoutParams(new ViewGroup.LayoutParams(columnWidth, topTabHeight));
         //用于展示分类
         TextView mTextView = new TextView(mContext);
         mTextView.setText(strColumnName);
@@ -411,10 +411,10 @@ public class MyyRefreshLoadMoreCt extends LinearLayout implements View.OnClickLi
     private void highLightTextView(int position) {
         if (getChildCount() > 0) {
             try {
-                View resetText = ((RelativeLayout) ((LinearLayout) getChildAt(0)).getChildAt(position)).getChildAt(0);
-                ((TextView) resetText).setTextColor(textSelectedColor);
-                View resetImage = ((RelativeLayout) ((LinearLayout) getChildAt(0)).getChildAt(position)).getChildAt(1);
-                ((ImageView) resetImage).setBackgroundResource(R.drawable.arrow_up_hight);
+                View tabText = ((RelativeLayout) ((LinearLayout) getChildAt(0)).getChildAt(position)).getChildAt(0);
+                ((TextView) tabText).setTextColor(textSelectedColor);
+                View tabImage = ((RelativeLayout) ((LinearLayout) getChildAt(0)).getChildAt(position)).getChildAt(1);
+                ((ImageView) tabImage).setBackgroundResource(R.drawable.arrow_up_hight);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -624,9 +624,9 @@ public class MyyRefreshLoadMoreCt extends LinearLayout implements View.OnClickLi
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            // 1 is the dragging state; both settling and idle clear the flag, so taps close the
-            // menu again once the finger lifts.
-            if (state == 1) {
+            // Both settling and idle clear the flag, so taps close the menu again once the finger
+            // lifts.
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 isViewPagerSlide = true;
             } else {
                 isViewPagerSlide = false;

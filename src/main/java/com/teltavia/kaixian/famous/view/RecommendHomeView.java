@@ -29,7 +29,6 @@ import com.teltavia.kaixian.famous.controller.activity.FamousSpecialColumnActivi
 import com.teltavia.kaixian.famous.dataclass.RecommendDataClass;
 import com.teltavia.kaixian.view.CircleImageView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.xutils.common.Callback;
@@ -116,14 +115,14 @@ public class RecommendHomeView extends LinearLayout implements View.OnClickListe
                 final int finalI = i;
 
 
-                View ad_item = LayoutInflater.from(mContext).inflate(R.layout.famous_item_home_hiddendead_activity, null);
-                ad_item.setOnClickListener(new OnClickListener() {
+                View authorItem = LayoutInflater.from(mContext).inflate(R.layout.famous_item_home_hiddendead_activity, null);
+                authorItem.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (finalI < mRecommendDataClass.size()) {
                             Intent intentFamous = new Intent(mContext, FamousSpecialColumnActivity.class);
                             Bundle mBundle = new Bundle();
-                            mBundle.putSerializable("recommendData", (Serializable) mRecommendDataClass.get(finalI));
+                            mBundle.putSerializable("recommendData", mRecommendDataClass.get(finalI));
                             intentFamous.putExtras(mBundle);
                             mContext.startActivity(intentFamous);
                         } else {
@@ -132,17 +131,17 @@ public class RecommendHomeView extends LinearLayout implements View.OnClickListe
                         }
                     }
                 });
-                famous_author = (LinearLayout) ad_item.findViewById(R.id.famous_author);
+                famous_author = (LinearLayout) authorItem.findViewById(R.id.famous_author);
                 LinearLayout.LayoutParams params_famous_author = (LinearLayout.LayoutParams) famous_author.getLayoutParams();
                 params_famous_author.width = screenWidth / 4;
                 famous_author.setLayoutParams(params_famous_author);
-                TextView author_name = (TextView) ad_item.findViewById(R.id.author_name);
-                TextView famous_hidden_tag = (TextView) ad_item.findViewById(R.id.famous_hidden_tag);
-                CircleImageView author_icon = (CircleImageView) ad_item.findViewById(R.id.author_icon);
+                TextView author_name = (TextView) authorItem.findViewById(R.id.author_name);
+                TextView famous_hidden_tag = (TextView) authorItem.findViewById(R.id.famous_hidden_tag);
+                CircleImageView author_icon = (CircleImageView) authorItem.findViewById(R.id.author_icon);
                 //关注的按钮
-                final ImageView famous_hidden_focus = (ImageView) ad_item.findViewById(R.id.famous_hidden_focus);
+                final ImageView famous_hidden_focus = (ImageView) authorItem.findViewById(R.id.famous_hidden_focus);
                 //取消关注的按钮
-                final ImageView famous_hidden_focused = (ImageView) ad_item.findViewById(R.id.famous_hidden_focused);
+                final ImageView famous_hidden_focused = (ImageView) authorItem.findViewById(R.id.famous_hidden_focused);
                 //点击关注事件
                 famous_hidden_focus.setOnClickListener(new OnClickListener() {
                     @Override
@@ -217,7 +216,7 @@ public class RecommendHomeView extends LinearLayout implements View.OnClickListe
 
                 }
                 if(i < mRecommendDataClass.size()) {
-                    ImageView mIv_v = (ImageView) ad_item.findViewById(R.id.iv_BigV);
+                    ImageView mIv_v = (ImageView) authorItem.findViewById(R.id.iv_BigV);
                     if (!TextUtils.isEmpty(mRecommendDataClass.get(i).type) && mRecommendDataClass.get(i).type.equals("2")) {
                         mIv_v.setVisibility(View.VISIBLE);
                     } else {
@@ -225,7 +224,7 @@ public class RecommendHomeView extends LinearLayout implements View.OnClickListe
                     }
                 }
 
-                famous_ll_hiddenhead_scroll.addView(ad_item);
+                famous_ll_hiddenhead_scroll.addView(authorItem);
             }
         }
     }

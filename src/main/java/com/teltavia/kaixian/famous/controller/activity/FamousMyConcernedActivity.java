@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
 import android.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -100,7 +101,7 @@ public class FamousMyConcernedActivity extends BaseActivity {
         // 初始化列表控件
         item_moreshopmallmsgcontent = LayoutInflater.from(mContext).inflate(R.layout.famous_item_moreshopmallmsgcontent, null);
         pgvFamousMall = (AutoLoadRecyclerView) item_moreshopmallmsgcontent.findViewById(R.id.pgvFamousMall);
-        pgvFamousMall.setLayoutManager(new WZMGridLayoutManager(3, 1, false));
+        pgvFamousMall.setLayoutManager(new WZMGridLayoutManager(3, GridLayoutManager.VERTICAL, false));
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) pgvFamousMall.getLayoutParams();
         int dip = 0;
         // With dip at 0 the list is exactly the screen height in pixels, for example 1920 on a
@@ -171,7 +172,7 @@ public class FamousMyConcernedActivity extends BaseActivity {
     /**
      * 停止刷新和加载更多
      */
-    public void stopLoanAndRefresh() {
+    public void stopLoadAndRefresh() {
         if (pgvFamousMall != null) {
             pgvFamousMall.completeLoad();
             pgvFamousMall.completeRefresh();
@@ -258,7 +259,7 @@ public class FamousMyConcernedActivity extends BaseActivity {
         public void onFinished() {
             // Runs after success, error or cancel, so the refresh and load-more indicators and the
             // progress dialog are closed on every outcome.
-            stopLoanAndRefresh();
+            stopLoadAndRefresh();
         }
     }
 

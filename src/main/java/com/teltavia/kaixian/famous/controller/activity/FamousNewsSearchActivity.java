@@ -62,7 +62,7 @@ import org.xutils.x;
  */
 public class FamousNewsSearchActivity extends BaseActivity implements View.OnClickListener {
 	/* 主要UI */
-	private ImageView tvNewsSearch, iv_back;
+	private ImageView ivNewsSearch, iv_back;
 	private EditText newSearchET;
 	private LinearLayout parentNewsSearch;
 	@ID("llnews_search")
@@ -140,8 +140,8 @@ public class FamousNewsSearchActivity extends BaseActivity implements View.OnCli
 
 		newSearchET = (EditText) findViewById(R.id.et_news_search);
 		mIvV = (ImageView) findViewById(R.id.iv_v);
-		tvNewsSearch = (ImageView) findViewById(R.id.iv_news_search);
-		tvNewsSearch.setOnClickListener(this);
+		ivNewsSearch = (ImageView) findViewById(R.id.iv_news_search);
+		ivNewsSearch.setOnClickListener(this);
 		parentNewsSearch = (LinearLayout) findViewById(R.id.parent_news_search);
 		View view = LayoutInflater.from(this).inflate(R.layout.list_news_search_pop, null);
 		listView = (ListView) view.findViewById(R.id.lvlist_news_search_pop);
@@ -192,7 +192,7 @@ public class FamousNewsSearchActivity extends BaseActivity implements View.OnCli
 					} else {
 						pop.dismiss();
 						InputMethodManager imm = (InputMethodManager) FamousNewsSearchActivity.this
-								.getSystemService(mContext.INPUT_METHOD_SERVICE);
+								.getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(v.getWindowToken(), 0); //强制隐藏键盘
 
 					}
@@ -246,7 +246,7 @@ public class FamousNewsSearchActivity extends BaseActivity implements View.OnCli
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-					InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(mContext.INPUT_METHOD_SERVICE);
+					InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(v.getWindowToken(), 0); //强制隐藏键盘
 					fromSearch=true;
 					searchNewsData();
@@ -674,7 +674,7 @@ public class FamousNewsSearchActivity extends BaseActivity implements View.OnCli
 	 * An empty lastId and lastSortNo request the first page. The result is handled as type 4, and
 	 * isAdd decides whether it replaces or extends the list.
 	 */
-	private void getlistData(boolean isAdd,String id,String lastId,String lastSortNo,String searchName) {
+	private void getlistData(boolean isAdd,String categoryId,String lastId,String lastSortNo,String searchName) {
 		RequestParams requestParams = new RequestParams("https://api.newsapp.example/mj/list.html");
 		requestParams.addBodyParameter("appId", Configs.appId);
 		UserDao userDao = new UserDao(mContext);
@@ -690,7 +690,7 @@ public class FamousNewsSearchActivity extends BaseActivity implements View.OnCli
 			requestParams.addBodyParameter("token", userinfo.getToken());
 		}
 		requestParams.addBodyParameter("searchName", searchName);
-		requestParams.addBodyParameter("categoryId", id);
+		requestParams.addBodyParameter("categoryId", categoryId);
 		requestParams.addBodyParameter("lastSortNo", lastSortNo);
 		requestParams.addBodyParameter("lastId", lastId);
 

@@ -141,7 +141,7 @@ public class FamousSpecialColumnActivity extends BaseActivity implements View.On
 
         mFamousDavInfo = (LinearLayout) viewHead.findViewById(R.id.famous_dav_info);
 
-        mView1 = (View) viewHead.findViewById(R.id.view1);
+        mView1 = viewHead.findViewById(R.id.view1);
 
         mFamousDetalXlistview = (XListView) findViewById(R.id.famous_detal_xlistview);
 
