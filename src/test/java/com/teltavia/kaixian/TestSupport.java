@@ -14,16 +14,23 @@ import com.teltavia.kaixian.dataclass.UserClass;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
 import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -91,6 +98,25 @@ public class TestSupport {
 		} catch (Exception e) {
 			throw new IllegalStateException("server stand-in did not start", e);
 		}
+	}
+
+	/**
+	 * Makes the stand-in unreachable: every connection goes to a closed port. Returns the previous
+	 * selector, for the caller to put back.
+	 */
+	public static ProxySelector cutOffServer() {
+		ProxySelector before = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+			}
+		});
+		return before;
 	}
 
 	/** Runs the main looper and waits until the condition holds; fails the test after 15 s. */

@@ -62,13 +62,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.IOException;
-import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.net.InetSocketAddress;
-import java.util.Collections;
 import java.util.List;
 
 /** A column page (NewListFragement) hosted as F1_firstf hosts it, fed by the stand-in server. */
@@ -248,18 +242,7 @@ public class NewListFragementTest {
 		pullUp();
 		TestSupport.waitUntil(() -> rowCount() == 14);
 		List<String> online = ids();
-		ProxySelector before = ProxySelector.getDefault();
-		// the stand-in becomes unreachable: every connection goes to a closed port
-		ProxySelector.setDefault(new ProxySelector() {
-			@Override
-			public List<Proxy> select(URI uri) {
-				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
-			}
-
-			@Override
-			public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-			}
-		});
+		ProxySelector before = TestSupport.cutOffServer();
 		try {
 			controller = Robolectric.buildActivity(FragmentActivity.class).setup();
 			activity = controller.get();

@@ -27,13 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.Collections;
 import java.util.List;
 
 /** The login screen and the account screens it opens, against the server stand-in. */
@@ -173,18 +167,7 @@ public class LoginActivityTest {
 		user.sessionId = "s1";
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 		new UserDao(login).createOrUpdate(user);
-		ProxySelector before = ProxySelector.getDefault();
-		// the stand-in becomes unreachable: every connection goes to a closed port
-		ProxySelector.setDefault(new ProxySelector() {
-			@Override
-			public List<Proxy> select(URI uri) {
-				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
-			}
-
-			@Override
-			public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-			}
-		});
+		ProxySelector before = TestSupport.cutOffServer();
 		try {
 			clickLogin(login, "reader", "reader123");
 			TestSupport.waitUntil(() -> Configs.INTENT_ERROR.equals(ShadowToast.getTextOfLatestToast()));
